@@ -1,0 +1,8 @@
+package com.telvirex.unihxb.bean;
+
+/**
+ * 航线
+ *
+ */
+public class Airway {
+}

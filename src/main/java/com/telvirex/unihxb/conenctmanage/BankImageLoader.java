@@ -1,0 +1,160 @@
+package com.telvirex.unihxb.conenctmanage;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.widget.BaseAdapter;
+
+import com.telvirex.unihxb.ApplicationData;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BankImageLoader {
+	private ApplicationData appData;
+	private Context mContext;
+
+	public BankImageLoader(BaseAdapter adapter, Context context) {
+		mAdapter = adapter;
+		Cache = new HashMap<String, SoftReference<Drawable>>();
+		mContext = context;
+		appData = (ApplicationData) mContext.getApplicationContext();
+	}
+
+	/**
+	 * Run only as a Runnable on the executor, so doInBackground never runs. publishProgress still
+	 * routes onProgressUpdate through AsyncTask's handler, keeping notifyDataSetChanged off the
+	 * pool thread.
+	 */
+	private class WorkerThread extends AsyncTask<Void, Void, Void> implements
+			Runnable {
+		String url = null;
+
+		public WorkerThread(String url) {
+			this.url = url;
+		}
+
+		protected Void doInBackground(Void... arg0) {
+			return null;
+		}
+
+		@Override
+		protected void onProgressUpdate(Void... values) {
+			mAdapter.notifyDataSetChanged();
+			super.onProgressUpdate(values);
+		}
+
+		// 这个方法由线程池在执行任务时调用
+		// 需要请求的任务都写在这里
+		public void run() {
+			Cache.put(url, new SoftReference<Drawable>(readDrawableFromNetwork(url)));
+			// 更新列表。调用onProgressUpdate
+			publishProgress();
+		}
+	}
+
+	BaseAdapter mAdapter = null;
+
+	private HashMap<String, SoftReference<Drawable>> Cache = null;
+
+	private ExecutorService _exec = null;
+
+	/**
+	 * Returns null both for a URL never loaded and for one whose drawable was reclaimed or failed.
+	 */
+	public Drawable getDrawble(String url) {
+		// 判断是否有这个软引用
+		SoftReference<Drawable> mReference = Cache.get(url);
+		if (mReference != null)
+			// 返回硬引用
+			return mReference.get();
+		else
+			return null;
+	}
+
+	/**
+	 * 
+	 * 加载一屏的数据
+	 */
+	public void loadImage(int First, int Last) {
+		try {
+			// Replacing the pool drops queued downloads for the previous screen; one thread means
+			// one download at a time.
+			if (_exec != null) {
+				_exec.shutdownNow();
+				_exec = null;
+			}
+			_exec = Executors.newFixedThreadPool(1);
+
+			// Both ends are inclusive: First 3 and Last 7 cover five rows. Any exception ends the
+			// loop silently.
+			for (int pos = First; pos <= Last; pos++) {
+				String bankCode = (String) mAdapter.getItem(pos);
+				if(bankCode.length()==0){
+					continue;
+				}
+				// Bank code "ABC" gives bank path + "/s_ABC.png".
+				String url =appData.getBankPath()+"/s_"+bankCode+".png";
+				if (Cache.containsKey(url)) {
+					SoftReference<Drawable> mReference = Cache.get(url);
+					// A reclaimed or failed entry is queued again on the next call.
+					if (mReference.get() == null) {
+						_exec.execute(new WorkerThread(url));
+					}
+				} else {
+					_exec.execute(new WorkerThread(url));
+				}
+			}
+		}
+
+		catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Returns null on any failure, including OutOfMemoryError; that null is cached and retried as
+	 * above.
+	 */
+	private static Drawable readDrawableFromNetwork(String url) {
+		Drawable d = null;
+		try {
+			URL Url = new URL(url);
+			d = Drawable.createFromStream(((InputStream) Url.getContent()),
+					"src");
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return d;
+	}
+
+	public void cancelLoadImage() {
+		try {
+			_exec.shutdownNow();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void waitForOther() {
+		try {
+			_exec.wait(30000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package com.telvirex.unihxb.member;
+
+public class BindMemberMobile {}
