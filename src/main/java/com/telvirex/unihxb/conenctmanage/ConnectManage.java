@@ -23,7 +23,7 @@ import com.telvirex.unihxb.bean.FlightNewsQueryBean;
 import com.telvirex.unihxb.bean.FlightOrderInfo;
 import com.telvirex.unihxb.bean.FlightOrderPayBean;
 import com.telvirex.unihxb.bean.FlightOrderQueryBean;
-import com.telvirex.unihxb.bean.FlightOrderQueryRetBean;
+import com.telvirex.unihxb.bean.FlightOrderCollection;
 import com.telvirex.unihxb.bean.FlightQueryBean;
 import com.telvirex.unihxb.bean.FlightQueryResult;
 import com.telvirex.unihxb.bean.FlightTaxQueryBean;
@@ -49,7 +49,6 @@ import com.telvirex.unihxb.bean.PhoneBookAddMember;
 import com.telvirex.unihxb.bean.QueryHelpBean;
 import com.telvirex.unihxb.bean.ResultInfo;
 import com.telvirex.unihxb.bean.RoomBookBeanNew;
-import com.telvirex.unihxb.bean.RoomBookResultBean;
 import com.telvirex.unihxb.bean.RoomQueryBean;
 import com.telvirex.unihxb.bean.SetOftenHotelBean;
 import com.telvirex.unihxb.bean.UnBindMemberInfoBean;
@@ -807,7 +806,7 @@ public class ConnectManage {
 							for (int i = 0; i < CONNECT_TIMES; i++) {
 								if (connectionThreeTimes()) {
 									FlightOrderQueryBean flightOrderQueryBean = (FlightOrderQueryBean) connectType.mData;
-									FlightOrderQueryRetBean queryResult = new FlightOrderQueryRetBean();
+									FlightOrderCollection queryResult = new FlightOrderCollection();
 									try {
 										HttpConnection mHttpConnection = new HttpConnection(
 												mContext);
@@ -1823,7 +1822,7 @@ public class ConnectManage {
 						case 22:
 							for (int i = 0; i < CONNECT_TIMES; i++) {
 								if (connectionThreeTimes()) {
-									RoomBookResultBean bookRoomResult = new RoomBookResultBean();
+									HotelOrderInfo bookRoomResult = new HotelOrderInfo();
 									RoomBookBeanNew bookRoomRequest = (RoomBookBeanNew) (connectType.mData);
 									try {
 										HttpConnection mHttpConnection = new HttpConnection(

@@ -43,7 +43,7 @@ import com.telvirex.unihxb.bean.RoomBookBeanNew;
 import com.telvirex.unihxb.bean.RoomBookGuaranteePolicy;
 import com.telvirex.unihxb.bean.RoomBookGuestInfo;
 import com.telvirex.unihxb.bean.RoomBookInfoSavedBean;
-import com.telvirex.unihxb.bean.RoomBookResultBean;
+import com.telvirex.unihxb.bean.HotelOrderInfo;
 import com.telvirex.unihxb.bean.RoomDayPrice;
 import com.telvirex.unihxb.bean.RoomInfoNew;
 import com.telvirex.unihxb.common.IntentAction;
@@ -110,7 +110,7 @@ public class RoomBook extends MyActivity {
 	private String mErrorMessage;
 	private ImageButton mAddGuest;
 	private ArrayList<PassengerInfo> mGuestInfos;
-	private RoomBookResultBean mRoomBookResultBean;
+	private HotelOrderInfo mRoomBookResultBean;
 	private String mRoomMeat[];
 	private String mRoomStatus[];
 	private String[] mBedArray, mSmokeArray, mMeatArray, mPickUpArray,
@@ -309,7 +309,7 @@ public class RoomBook extends MyActivity {
 
 		mGuestInfos = new ArrayList<PassengerInfo>();
 		mRoomBookBean = new RoomBookBeanNew();
-		mRoomBookResultBean = new RoomBookResultBean();
+		mRoomBookResultBean = new HotelOrderInfo();
 		// 初始化特殊要求的选项
 		mRoomMeat = getResources().getStringArray(R.array.roommeat);
 		mRoomStatus = getResources().getStringArray(R.array.roomstatus);
@@ -1157,7 +1157,7 @@ public class RoomBook extends MyActivity {
 			Log.i("Gaoxusong_Trace", " onConnectDataListener onReturnData data = "
 					+ oc + " errorMessage = " + errorMsg + " result = "
 					+ status);
-			mRoomBookResultBean = (RoomBookResultBean) oc;
+			mRoomBookResultBean = (HotelOrderInfo) oc;
 			if (status == 3) {
 				try {
 					mConnectMange.closeConnection();

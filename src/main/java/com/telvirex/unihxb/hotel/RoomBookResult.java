@@ -32,7 +32,6 @@ import com.telvirex.unihxb.bean.HotelRoomInfoNew;
 import com.telvirex.unihxb.bean.MemberInfo;
 import com.telvirex.unihxb.bean.ResultInfo;
 import com.telvirex.unihxb.bean.RoomBookBeanNew;
-import com.telvirex.unihxb.bean.RoomBookResultBean;
 import com.telvirex.unihxb.bean.RoomQueryBean;
 import com.telvirex.unihxb.common.MyActivity;
 import com.telvirex.unihxb.common.MyActivityManager;
@@ -58,7 +57,7 @@ public class RoomBookResult extends MyActivity {
 	private int mBookPosition;
 	private RoomQueryBean mRoomQueryBean;
 	private HotelRoomInfoNew mHotelRoomInfo;
-	private RoomBookResultBean mRoomBookResultBean;
+	private HotelOrderInfo mRoomBookResultBean;
 	private RoomBookBeanNew mRoomBookBean;
 	private String[] mPaymentArray;
 	private String[] mRoomMeat;
@@ -160,7 +159,7 @@ public class RoomBookResult extends MyActivity {
 		mRoomQueryBean = (RoomQueryBean) bundle.getParcelable("roomQueryBean");
 		mHotelRoomInfo = (HotelRoomInfoNew) bundle
 				.getParcelable("hotelRoomInfo");
-		mRoomBookResultBean = (RoomBookResultBean) bundle
+		mRoomBookResultBean = (HotelOrderInfo) bundle
 				.getParcelable("roomBookResultBean");
 		mRoomBookBean = (RoomBookBeanNew) bundle.getParcelable("roomBookBean");
 

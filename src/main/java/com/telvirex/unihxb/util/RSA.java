@@ -18,7 +18,7 @@ public class RSA {
 		 n = new BigInteger(N);
 		 ptext = mingwen.getBytes("UTF-8");
 		  m=new BigInteger(ptext);
-	      BigInteger c=m.modPow(n,e);
+	      BigInteger c=m.modPow(e,n);
 	      miwen=c.toString();
 	     }catch (UnsupportedEncodingException uee){
 	         

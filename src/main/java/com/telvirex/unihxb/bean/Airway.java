@@ -1,8 +1,0 @@
-package com.telvirex.unihxb.bean;
-
-/**
- * 航线
- *
- */
-public class Airway {
-}

@@ -1,0 +1,252 @@
+/*
+ * Device stand-in: plays the phone that runs the app under Robolectric, its host here. It starts
+ * the booking-server stand-in, gives the phone a connected network and its contacts, starts the
+ * manifest's launcher activity, runs the main looper while the app's threads work, starts each
+ * activity the app asks for through the package manager as a phone would (and hands results back),
+ * and when the app rests can print the screen's visible texts and write a PNG of it.
+ * Run on its own: mvn -q test -Dtest=standin.Phone  (prints the screen, writes target/screen.png)
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+	/** one activity on the phone's stack, with the intent and request code that started it */
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode;
+		boolean stopped;
+	}
+
+	public BookingServer server;
+	public final Application app = RuntimeEnvironment.getApplication();
+	/** intents that no activity of the app answers: calls, SMS, settings, the browser */
+	public final List<Intent> outside = new ArrayList<Intent>();
+	private final List<Screen> stack = new ArrayList<Screen>();
+
+	/** the device on: the server stand-in, a connected network, the contacts provider */
+	public Phone boot() throws IOException {
+		server = new BookingServer().start();
+		network("WIFI");
+		Robolectric.setupContentProvider(PhoneContacts.class, "contacts");
+		return this;
+	}
+
+	/** a connected network named as a phone names it ("WIFI", "MOBILE"), or none for null */
+	public void network(String typeName) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = null;
+		if (typeName != null) {
+			info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					"WIFI".equals(typeName) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0,
+					true, NetworkInfo.State.CONNECTED);
+			ReflectionHelpers.setField(info, "mTypeName", typeName);
+		}
+		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	@After
+	public void off() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** starts the manifest's launcher activity, and lets the app run until it rests */
+	public Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	/** starts an activity of the app by its intent, as another app would, and lets the app run */
+	public Activity start(Intent intent) {
+		open(intent, -1);
+		return rest();
+	}
+
+	/** the top activity */
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** runs the main looper while the app's threads work, until nothing happens for a while */
+	public Activity rest() {
+		long quiet = 0, started = System.currentTimeMillis();
+		while (quiet < 600 && System.currentTimeMillis() - started < 60000) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (step() || waiting()) {
+				quiet = 0;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			quiet += 20;
+		}
+		return top();
+	}
+
+	/** a progress dialog shows while the app waits for the server */
+	private boolean waiting() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof ProgressDialog && dialog.isShowing();
+	}
+
+	/** starts what the app asked for and takes off what finished; true when anything did */
+	private boolean step() {
+		boolean changed = false;
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			// each start is logged for results too, with its request code (-1 for a plain start)
+			open(intent, shadowOf(app).getNextStartedActivityForResult().requestCode);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen screen = stack.get(i);
+			Activity activity = screen.controller.get();
+			if (!activity.isFinishing()) {
+				continue;
+			}
+			stack.remove(i);
+			if (!activity.isDestroyed()) {
+				screen.controller.pause().stop().destroy();
+			}
+			if (screen.requestCode >= 0 && i > 0 && i <= stack.size()) {
+				shadowOf(stack.get(i - 1).controller.get()).receiveResult(screen.intent,
+						shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+			}
+			changed = true;
+		}
+		Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null && top.stopped) {
+			top.stopped = false;
+			top.controller.restart().resume();
+		}
+		return changed;
+	}
+
+	private void open(Intent intent, int requestCode) {
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+			outside.add(intent);
+			return;
+		}
+		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null && !below.stopped && !below.controller.get().isFinishing()) {
+			below.controller.pause().stop();
+			below.stopped = true;
+		}
+		Screen screen = new Screen();
+		screen.intent = intent;
+		screen.requestCode = requestCode;
+		try {
+			screen.controller = Robolectric.buildActivity(
+					Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		stack.add(screen);
+	}
+
+	/** the texts a person sees: the top screen, a dialog over it, the last toast */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		if (top() != null) {
+			collect(top().getWindow().getDecorView(), texts);
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			texts.add(ShadowToast.getTextOfLatestToast());
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** draws the top screen, and a dialog over it, into a PNG */
+	public void screenshot(File file) throws IOException {
+		View screen = top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View view = dialog.getWindow().getDecorView();
+			canvas.translate((screen.getWidth() - view.getWidth()) / 2f, (screen.getHeight() - view.getHeight()) / 2f);
+			view.draw(canvas);
+		}
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/** the start: the phone on, the app launched, its resting screen printed and drawn */
+	@Test
+	public void run() throws IOException {
+		boot().launch();
+		System.out.println("screen: " + top().getClass().getName());
+		for (String text : texts()) {
+			System.out.println("  " + text);
+		}
+		screenshot(new File("target/screen.png"));
+		System.out.println("drawn: target/screen.png");
+	}
+}
