@@ -59,6 +59,11 @@ public class BookingServer {
 		this.data = data;
 		this.members = new Members(data);
 		AccountOps.register(this);
+		FlightOps.register(this);
+		HotelOps.register(this);
+		OrderOps.register(this);
+		MemberOps.register(this);
+		InfoOps.register(this);
 	}
 
 	public BookingServer() throws IOException {

@@ -11,6 +11,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,8 +23,10 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +192,51 @@ public class Phone {
 			throw new IllegalStateException(e);
 		}
 		stack.add(screen);
+	}
+
+	// ---- a person's fingers on the top screen; each lets the app run until it rests ----
+
+	public View view(int id) {
+		return top().findViewById(id);
+	}
+
+	public void type(int id, String text) {
+		((TextView) view(id)).setText(text);
+	}
+
+	public Activity click(int id) {
+		view(id).performClick();
+		return rest();
+	}
+
+	/** taps row position of a list */
+	public Activity item(int listId, int position) {
+		shadowOf((ListView) view(listId)).performItemClick(position);
+		return rest();
+	}
+
+	/** chooses the options-menu item with title titleId */
+	public Activity menu(int titleId) {
+		Menu menu = shadowOf(top()).getOptionsMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().toString().equals(app.getString(titleId))) {
+				top().onOptionsItemSelected(menu.getItem(i));
+				return rest();
+			}
+		}
+		throw new AssertionError("no menu item " + app.getString(titleId));
+	}
+
+	/** presses a button (DialogInterface.BUTTON_POSITIVE...) of the dialog on screen */
+	public Activity dialogButton(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		return rest();
+	}
+
+	/** chooses item position of the list dialog on screen */
+	public Activity dialogItem(int position) {
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(position);
+		return rest();
 	}
 
 	/** the texts a person sees: the top screen, a dialog over it, the last toast */
