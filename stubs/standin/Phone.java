@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,6 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +73,17 @@ public class Phone {
 
 	/** the device on: the server stand-in, a connected network, the contacts provider */
 	public Phone boot() throws IOException {
+		try {
+			// as on a phone, URLConnection.getContent() gives a picture as a stream (the JDK's
+			// gives an AWT image source); it can be set once per JVM
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+		}
 		server = new BookingServer().start();
 		network("WIFI");
 		Robolectric.setupContentProvider(PhoneContacts.class, "contacts");
@@ -186,8 +200,9 @@ public class Phone {
 		screen.intent = intent;
 		screen.requestCode = requestCode;
 		try {
+			// a copy: the activity's intent gets a component, the recorded request must stay as sent
 			screen.controller = Robolectric.buildActivity(
-					Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
+					Class.forName(info.activityInfo.name).asSubclass(Activity.class), new Intent(intent)).setup();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -215,9 +230,10 @@ public class Phone {
 		return rest();
 	}
 
-	/** chooses the options-menu item with title titleId */
+	/** opens the options menu and chooses the item with title titleId */
 	public Activity menu(int titleId) {
-		Menu menu = shadowOf(top()).getOptionsMenu();
+		Menu menu = new RoboMenu(top());
+		top().onCreateOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++) {
 			if (menu.getItem(i).getTitle().toString().equals(app.getString(titleId))) {
 				top().onOptionsItemSelected(menu.getItem(i));

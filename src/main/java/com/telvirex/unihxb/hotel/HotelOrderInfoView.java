@@ -732,6 +732,7 @@ public class HotelOrderInfoView extends MyActivity{
 				}catch(Exception ex){
 					ex.printStackTrace();
 				}
+				mHotelOrderInfo.setfHotel(mSetOftenHotelBean.getfHotel());
 				showError(operationResult);
 			}else{
 				mErrorMessage=new String(errorMessage);
