@@ -4,7 +4,7 @@
  * manifest's launcher activity, runs the main looper while the app's threads work, starts each
  * activity the app asks for through the package manager as a phone would (and hands results back),
  * and when the app rests can print the screen's visible texts and write a PNG of it.
- * Run on its own: mvn -q test -Dtest=standin.Phone  (prints the screen, writes target/screen.png)
+ * Run on its own (README): mvn -B -q test -Dtest=standin.Phone -Dsurefire.failIfNoSpecifiedTests=false
  */
 package standin;
 
