@@ -215,8 +215,19 @@ public class Phone {
 		return top().findViewById(id);
 	}
 
+	/** types text into a field as a keyboard does, one character at a time */
 	public void type(int id, String text) {
-		((TextView) view(id)).setText(text);
+		TextView field = (TextView) view(id);
+		field.setText("");
+		for (char c : text.toCharArray()) {
+			field.append(String.valueOf(c));
+		}
+	}
+
+	/** the Back key: the top screen closes */
+	public Activity back() {
+		top().finish();
+		return rest();
 	}
 
 	public Activity click(int id) {

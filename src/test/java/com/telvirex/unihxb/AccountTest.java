@@ -12,33 +12,14 @@ import com.telvirex.unihxb.bean.AirCityInfo;
 import com.telvirex.unihxb.database.DatabaseServer;
 import com.telvirex.unihxb.main.Main;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import standin.Members;
-import standin.Phone;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	private final Phone phone = new Phone();
-
-	@Before
-	public void on() throws IOException {
-		phone.boot();
-	}
-
-	@After
-	public void off() {
-		phone.off();
-	}
+public class AccountTest extends AppTest {
 
 	@Test
 	public void startUpSavesTheCitiesAndOpensLogin() {
@@ -99,8 +80,7 @@ public class AccountTest {
 		phone.type(R.id.member_register_mobile_phone_edittext, "13912345678");
 		phone.click(R.id.member_register_button);
 		assertTrue(phone.dialogButton(DialogInterface.BUTTON_NEUTRAL) instanceof FlightContentInfoView);
-		phone.top().finish();
-		phone.rest();
+		phone.back();
 		phone.click(R.id.member_register_button);
 		phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(phone.dialogButton(DialogInterface.BUTTON_POSITIVE) instanceof Main);

@@ -7,22 +7,16 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.telvirex.unihxb.bean.AirCityInfo;
 import com.telvirex.unihxb.bean.FlightInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,23 +25,9 @@ import java.util.List;
 
 import standin.FlightOps;
 import standin.FlightOps.FlightOrder;
-import standin.Phone;
 
 /** issue 5: flight search, round trip, booking with passengers from every source, payment */
-@RunWith(RobolectricTestRunner.class)
-public class FlightTest {
-
-	private final Phone phone = new Phone();
-
-	@Before
-	public void on() throws IOException {
-		phone.boot();
-	}
-
-	@After
-	public void off() {
-		phone.off();
-	}
+public class FlightTest extends AppTest {
 
 	@Test
 	public void oneWaySearchSortsChangesTheDateAndChoosesACabin() {
@@ -92,8 +72,7 @@ public class FlightTest {
 		// the departure city can't be taken as the arrival city: the list stays
 		phone.click(R.id.query_flight_to_city_button);
 		assertTrue(phone.item(R.id.air_city_list_listview, position("北京")) instanceof AirCityList);
-		phone.top().finish();
-		phone.rest();
+		phone.back();
 		assertTrue(phone.texts().contains(phone.app.getString(R.string.please_choose)));
 
 		pickCity(R.id.query_flight_to_city_button, "昆明");
@@ -202,8 +181,8 @@ public class FlightTest {
 		assertTrue(phone.texts().contains("¥720.00"));
 		assertTrue(phone.texts().contains("工商银行"));
 
-		typeDigits(R.id.pay_for_ticket_card_number_edittext, "6222020200112233");
-		typeDigits(R.id.pay_for_ticket_card_validate_edittext, "1228");
+		phone.type(R.id.pay_for_ticket_card_number_edittext, "6222020200112233");
+		phone.type(R.id.pay_for_ticket_card_validate_edittext, "1228");
 		phone.type(R.id.pay_for_ticket_card_checkcode_edittext, "123");
 		phone.click(R.id.pay_for_ticket_pay_button);
 		assertTrue(phone.texts().toString(), phone.texts().contains("支付失败：银行未确认尾号2233的银行卡扣款，订单未支付"));
@@ -280,11 +259,4 @@ public class FlightTest {
 		return ((LinearLayout) phone.view(R.id.add_passenger_linearlayout)).getChildAt(index);
 	}
 
-	/** types digit by digit, as the card fields' filters take them */
-	private void typeDigits(int id, String digits) {
-		EditText field = (EditText) phone.view(id);
-		for (char digit : digits.toCharArray()) {
-			field.append(String.valueOf(digit));
-		}
-	}
 }

@@ -14,10 +14,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.telvirex.unihxb.bean.AirCityInfo;
-import com.telvirex.unihxb.bean.HotelCityInfo;
 import com.telvirex.unihxb.bean.HotelInfoNew;
 import com.telvirex.unihxb.hotel.AddNewHotelGuest;
 import com.telvirex.unihxb.hotel.HotelList;
@@ -26,38 +23,19 @@ import com.telvirex.unihxb.hotel.RoomBook;
 import com.telvirex.unihxb.hotel.RoomBookResult;
 import com.telvirex.unihxb.hotel.RoomList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import standin.HotelOps;
-import standin.Phone;
 
-@RunWith(RobolectricTestRunner.class)
-public class HotelTest {
-
-	private final Phone phone = new Phone();
-
-	@Before
-	public void on() throws IOException {
-		phone.boot();
-	}
-
-	@After
-	public void off() {
-		phone.off();
-	}
+public class HotelTest extends AppTest {
 
 	@Test
 	public void searchListsTheCityHotelsSortsAsksAgainByAreaAndPages() {
@@ -154,8 +132,8 @@ public class HotelTest {
 		phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(phone.app.getString(R.string.out_of_hotel_guarantee_time), ShadowToast.getTextOfLatestToast());
 		assertTrue(phone.view(R.id.hotel_room_guarantee).isShown());
-		typeDigits(R.id.hotel_guarantee_card_number, "6222020200111234");
-		typeDigits(R.id.hotel_guarantee_bank_card_validate, "1228");
+		phone.type(R.id.hotel_guarantee_card_number, "6222020200111234");
+		phone.type(R.id.hotel_guarantee_bank_card_validate, "1228");
 		phone.type(R.id.hotel_guarantee_bank_checkcode, "123");
 
 		phone.menu(R.string.special_request);
@@ -251,8 +229,7 @@ public class HotelTest {
 		phone.click(R.id.query_hotel_button);
 		assertEquals("[PEK007, PEK003, PEK004]", hotelCodes());
 
-		phone.top().finish();
-		phone.rest();
+		phone.back();
 		phone.menu(R.string.hotel_query_by_recommend);
 		phone.click(R.id.query_hotel_button);
 		assertEquals("[PEK001, PEK010, PEK005]", hotelCodes());
@@ -298,33 +275,6 @@ public class HotelTest {
 		((EditText) dialog.findViewById(R.id.room_book_contact_name)).setText(contact);
 		((EditText) dialog.findViewById(R.id.room_book_contact_mobile)).setText(mobile);
 		return phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
-	}
-
-	/** types digit by digit, as the card fields' filters take them */
-	private void typeDigits(int id, String digits) {
-		EditText field = (EditText) phone.view(id);
-		for (char digit : digits.toCharArray()) {
-			field.append(String.valueOf(digit));
-		}
-	}
-
-	private String text(int id) {
-		return ((TextView) phone.view(id)).getText().toString();
-	}
-
-	/** the city button, then the city's row in HotelCityList or CityList */
-	private void chooseCity(int buttonId, String name) {
-		phone.click(buttonId);
-		ListView cities = (ListView) phone.view(R.id.air_city_list_listview);
-		for (int i = 0; i < cities.getCount(); i++) {
-			Object row = cities.getItemAtPosition(i);
-			if (row instanceof HotelCityInfo && ((HotelCityInfo) row).getCity().equals(name)
-					|| row instanceof AirCityInfo && ((AirCityInfo) row).getCity().equals(name)) {
-				phone.item(R.id.air_city_list_listview, i);
-				return;
-			}
-		}
-		throw new AssertionError("no city " + name);
 	}
 
 	/** the hotels HotelList shows, in order */

@@ -8,17 +8,12 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.telvirex.unihxb.bean.AirCityInfo;
 import com.telvirex.unihxb.bean.CityWeather;
 import com.telvirex.unihxb.bean.WeatherForecastInfo;
 import com.telvirex.unihxb.common.IntentAction;
 import com.telvirex.unihxb.main.MoreMenu;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -31,25 +26,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import standin.BookingServer;
-import standin.Phone;
 
-@RunWith(RobolectricTestRunner.class)
-public class InformationTest {
+public class InformationTest extends AppTest {
 
 	private static final String CARD = "CA1234567";
 	private static final String CARD_PASSWORD = "888888";
-
-	private final Phone phone = new Phone();
-
-	@Before
-	public void on() throws IOException {
-		phone.boot();
-	}
-
-	@After
-	public void off() {
-		phone.off();
-	}
 
 	@Test
 	public void newsOpensASubCategoryAndAnArticlePage() throws IOException {
@@ -80,9 +61,9 @@ public class InformationTest {
 		assertTrue(phone.texts().contains(phone.app.getString(R.string.user_guide)));
 
 		assertTrue(phone.item(R.id.category_list_listview, rows - 2) instanceof UserGuide);
-		back();
+		phone.back();
 		assertTrue(phone.item(R.id.category_list_listview, rows - 1) instanceof NetworkGuide);
-		back();
+		phone.back();
 		assertTrue(phone.item(R.id.category_list_listview, position("7499", "如何退票")) instanceof FlightContentInfoView);
 		assertTrue(phone.texts().contains("如何退票"));
 		assertEquals(BookingServer.CONTENT_PATH + "30122",
@@ -93,7 +74,7 @@ public class InformationTest {
 	public void logoOpensTheAboutPageAndTheHotlineRowCallsTheHotline() {
 		SignIn.toMain(phone);
 		assertTrue(phone.click(R.id.telvirex_logo) instanceof SoftwareIntroduce);
-		back();
+		phone.back();
 		phone.click(R.id.main_more_services);
 		phone.item(R.id.main_menu_listview, 2);
 		Intent call = phone.outside.get(phone.outside.size() - 1);
@@ -134,14 +115,8 @@ public class InformationTest {
 	public void weatherQueryShowsTheCitysWeatherAndForecast() {
 		SignIn.toMain(phone);
 		assertTrue(phone.start(new Intent(IntentAction.WEATHER_QUERY)) instanceof WeatherQuery);
-		assertTrue(phone.click(R.id.weather_query_city_button) instanceof AirCityList);
-		ListView cities = list(R.id.air_city_list_listview);
-		int at = 0;
-		while (!(cities.getItemAtPosition(at) instanceof AirCityInfo
-				&& ((AirCityInfo) cities.getItemAtPosition(at)).getCity().equals("西安"))) {
-			at++;
-		}
-		assertTrue(phone.item(R.id.air_city_list_listview, at) instanceof WeatherQuery);
+		chooseCity(R.id.weather_query_city_button, "西安");
+		assertTrue(phone.top() instanceof WeatherQuery);
 
 		assertTrue(phone.click(R.id.weather_query_button) instanceof CityWeatherInfoView);
 		// city, pinyin, latitude, longitude, condition, temperature, humidity, icon, wind direction, wind force
@@ -181,11 +156,6 @@ public class InformationTest {
 
 	private ListView list(int id) {
 		return (ListView) phone.view(id);
-	}
-
-	private void back() {
-		phone.top().finish();
-		phone.rest();
 	}
 
 	/** the page as the stand-in serves it at url, through the phone's proxy setting */

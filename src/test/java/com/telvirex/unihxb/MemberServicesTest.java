@@ -24,36 +24,17 @@ import com.telvirex.unihxb.member.MemberServicesLogin;
 import com.telvirex.unihxb.member.PhoneBookList;
 import com.telvirex.unihxb.member.SoftwareRecommend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.MemberOps;
 import standin.Members;
-import standin.Phone;
 
-@RunWith(RobolectricTestRunner.class)
-public class MemberServicesTest {
-
-	private final Phone phone = new Phone();
-
-	@Before
-	public void on() throws IOException {
-		phone.boot();
-	}
-
-	@After
-	public void off() {
-		phone.off();
-	}
+public class MemberServicesTest extends AppTest {
 
 	/** Main's member button, the member's password: the list of services */
 	private void toServices() {

@@ -13,22 +13,16 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.telvirex.unihxb.bean.AirCityInfo;
 import com.telvirex.unihxb.bean.FlightOrderInfo;
-import com.telvirex.unihxb.bean.HotelCityInfo;
 import com.telvirex.unihxb.bean.HotelInfoNew;
 import com.telvirex.unihxb.hotel.HotelOrderInfoView;
 import com.telvirex.unihxb.hotel.HotelOrderList;
 import com.telvirex.unihxb.hotel.RoomBookResult;
 import com.telvirex.unihxb.main.Main;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,23 +34,14 @@ import java.util.Map;
 import standin.FlightOps;
 import standin.FlightOps.FlightOrder;
 import standin.HotelOps;
-import standin.Phone;
 
 /** issue 6: the order query screen, flight orders (view, pay, refund, delivery, SMS) and hotel orders */
-@RunWith(RobolectricTestRunner.class)
-public class OrderTest {
-
-	private final Phone phone = new Phone();
+public class OrderTest extends AppTest {
 
 	@Before
 	public void on() throws IOException {
 		phone.boot();
 		SignIn.toMain(phone);
-	}
-
-	@After
-	public void off() {
-		phone.off();
 	}
 
 	@Test
@@ -73,8 +58,7 @@ public class OrderTest {
 		assertTrue(phone.texts().contains(paid.get("statusName")));
 		assertTrue(phone.texts().contains(paid.tickets.get(0).get("eTicketNO")));
 
-		phone.top().finish();
-		phone.rest();
+		phone.back();
 		assertTrue(phone.item(R.id.flight_order_list_listview, 0) instanceof PayForTicket);
 		assertTrue(phone.texts().contains("¥" + unpaid.get("payMoney") + ".00"));
 		assertTrue(phone.texts().contains("工商银行"));
@@ -225,8 +209,8 @@ public class OrderTest {
 		assertTrue(phone.click(R.id.add_passenger_book_button) instanceof PayForTicket);
 		if (pay) {
 			FlightOps.acceptPayments(phone.server);
-			typeDigits(R.id.pay_for_ticket_card_number_edittext, "6222020200112233");
-			typeDigits(R.id.pay_for_ticket_card_validate_edittext, "1228");
+			phone.type(R.id.pay_for_ticket_card_number_edittext, "6222020200112233");
+			phone.type(R.id.pay_for_ticket_card_validate_edittext, "1228");
 			phone.type(R.id.pay_for_ticket_card_checkcode_edittext, "123");
 			assertTrue(phone.click(R.id.pay_for_ticket_pay_button) instanceof PayForTicketResult);
 		}
@@ -288,33 +272,6 @@ public class OrderTest {
 	}
 
 	// ---- fingers ----
-
-	/** the city button, then the city's row in the city list */
-	private void chooseCity(int buttonId, String name) {
-		phone.click(buttonId);
-		ListView cities = (ListView) phone.view(R.id.air_city_list_listview);
-		for (int i = 0; i < cities.getCount(); i++) {
-			Object row = cities.getItemAtPosition(i);
-			if (row instanceof HotelCityInfo && ((HotelCityInfo) row).getCity().equals(name)
-					|| row instanceof AirCityInfo && ((AirCityInfo) row).getCity().equals(name)) {
-				phone.item(R.id.air_city_list_listview, i);
-				return;
-			}
-		}
-		throw new AssertionError("no city " + name);
-	}
-
-	/** types digit by digit, as the card fields' filters take them */
-	private void typeDigits(int id, String digits) {
-		EditText field = (EditText) phone.view(id);
-		for (char digit : digits.toCharArray()) {
-			field.append(String.valueOf(digit));
-		}
-	}
-
-	private String text(int id) {
-		return ((TextView) phone.view(id)).getText().toString();
-	}
 
 	/** the SMS the phone's messaging app was handed */
 	private void assertSms(String mobile, String text) {
