@@ -1000,7 +1000,7 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
+									removeDialog(DIALOG_SHOW_ERROR_TAX);
 									queryTax();
 								}
 							}).setNeutralButton(R.string.flight_hotline,
@@ -1008,7 +1008,7 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
+									removeDialog(DIALOG_SHOW_ERROR_TAX);
 									callHotPhone();
 								}
 							}).setNegativeButton(R.string.flight_cancel,
@@ -1016,7 +1016,7 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
+									removeDialog(DIALOG_SHOW_ERROR_TAX);
 								}
 							}).create();
 		case DIALOG_SHOW_NOTICE:
