@@ -48,6 +48,15 @@ public class BookingServer {
 		public int remaining() throws IOException {
 			return available();
 		}
+
+		/** the next n strings */
+		public String[] readUTFs(int n) throws IOException {
+			String[] values = new String[n];
+			for (int i = 0; i < n; i++) {
+				values[i] = readUTF();
+			}
+			return values;
+		}
 	}
 
 	public final StandinData data;

@@ -16,7 +16,6 @@
  */
 package standin;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
@@ -61,8 +60,8 @@ public class FlightOps {
 	private static class Leg {
 		final String[] v;
 
-		Leg(DataInputStream req) throws IOException {
-			v = read(req, 39);
+		Leg(BookingServer.Request req) throws IOException {
+			v = req.readUTFs(39);
 		}
 
 		String fNumber() {
@@ -162,7 +161,7 @@ public class FlightOps {
 		server.on(20, (req, out) -> {
 			req.readUTF();
 			int airType = req.readInt();
-			String[] q = read(req, 16);
+			String[] q = req.readUTFs(16);
 			// aChangeCode, aFromCode, airName, airWaysCode, aToCode, discount, fare, fDate, fNumber, fTime,
 			// orderIndex, planeType, tDate, tTime, vendorId, seatClassType
 			String from = q[1], to = q[4];
@@ -189,7 +188,7 @@ public class FlightOps {
 
 		// price check of the chosen leg(s): fares and seats from the data, the route's taxes, the cabin's rule
 		server.on(32, (req, out) -> {
-			String[] who = read(req, 6);
+			String[] who = req.readUTFs(6);
 			int airType = req.readInt();
 			req.readInt();
 			List<Leg> legs = new ArrayList<Leg>();
@@ -221,7 +220,7 @@ public class FlightOps {
 
 		// booking: an unpaid order of the member's passengers on the chosen leg(s)
 		server.on(21, (req, out) -> {
-			String[] who = read(req, 6);
+			String[] who = req.readUTFs(6);
 			int airType = req.readInt();
 			req.readInt();
 			List<Leg> legs = new ArrayList<Leg>();
@@ -229,11 +228,11 @@ public class FlightOps {
 			if (airType != 0) {
 				legs.add(new Leg(req));
 			}
-			read(req, 14 + 4);
+			req.readUTFs(14 + 4);
 			List<String[]> passengers = new ArrayList<String[]>();
 			for (int i = req.readInt(); i > 0; i--) {
 				// name, mobile, id type, id number
-				passengers.add(read(req, 4));
+				passengers.add(req.readUTFs(4));
 			}
 			Member m = members.byId(who[3]);
 			if (m == null) {
@@ -266,7 +265,7 @@ public class FlightOps {
 
 		// pay: billing; unpaid unless a test set the bank to accept, then paid with ticket numbers
 		server.on(39, (req, out) -> {
-			String[] pay = read(req, 8);
+			String[] pay = req.readUTFs(8);
 			// userType, userId, password, payMoney, payType, bankCode, cardInfo, orderId
 			Member m = members.byId(pay[1]);
 			FlightOrder order = order(server, pay[7]);
@@ -633,15 +632,8 @@ public class FlightOps {
 		return rows.isEmpty() ? null : rows.get(0)[1];
 	}
 
-	private static boolean matches(String asked, String value) {
+	static boolean matches(String asked, String value) {
 		return asked.isEmpty() || asked.equals(value);
 	}
 
-	private static String[] read(DataInputStream req, int n) throws IOException {
-		String[] values = new String[n];
-		for (int i = 0; i < n; i++) {
-			values[i] = req.readUTF();
-		}
-		return values;
-	}
 }

@@ -129,9 +129,7 @@ public class HotelOps {
 		String maxRate = req.readUTF();
 		String rank = req.readUTF();
 		String proName = req.readUTF();
-		for (int i = 0; i < 22; i++) {
-			req.readUTF();
-		}
+		req.readUTFs(22);
 		String orderBy = req.readUTF();
 		int pageNo = Math.max(1, req.readInt());
 		int pageSize = req.readInt();
@@ -216,9 +214,7 @@ public class HotelOps {
 		String inDate = req.readUTF();
 		String outDate = req.readUTF();
 		String[] hotel = hotel(req.readUTF());
-		for (int i = 0; i < 5; i++) {
-			req.readUTF();
-		}
+		req.readUTFs(5);
 		List<String> nights = nights(inDate, outDate);
 		if (hotel == null || nights.isEmpty()) {
 			out.writeInt(9);
@@ -288,9 +284,7 @@ public class HotelOps {
 		}
 		String contact = req.readUTF();
 		String contactMobile = req.readUTF();
-		for (int i = 0; i < 11; i++) {
-			req.readUTF();
-		}
+		req.readUTFs(11);
 		req.readUTF();
 		String cardInfo = req.readUTF();
 		String special = req.readUTF();

@@ -129,10 +129,7 @@ public class MemberOps {
 
 		// feedback: kept
 		server.on(52, (req, out) -> {
-			String[] opinion = new String[7];
-			for (int i = 0; i < opinion.length; i++) {
-				opinion[i] = req.readUTF();
-			}
+			String[] opinion = req.readUTFs(7);
 			if (members.byId(opinion[1]) == null) {
 				out.writeInt(1);
 				return;

@@ -29,16 +29,15 @@ public class OrderOps {
 			String orderId = req.readUTF();
 			String beginDate = req.readUTF();
 			String endDate = req.readUTF();
-			for (int i = 0; i < 3; i++) {
-				req.readUTF();
-			}
+			req.readUTFs(3);
 			int pageNo = req.readInt();
 			int pageSize = req.readInt();
 			List<FlightOrder> found = new ArrayList<FlightOrder>();
 			synchronized (FlightOps.orders(server)) {
 				for (FlightOrder order : FlightOps.orders(server)) {
-					if (order.get("userId").equals(userId) && matches(status, order.get("status"))
-							&& matches(payStatus, order.get("payStatus")) && matches(orderId, order.get("orderId"))
+					if (order.get("userId").equals(userId) && FlightOps.matches(status, order.get("status"))
+							&& FlightOps.matches(payStatus, order.get("payStatus"))
+							&& FlightOps.matches(orderId, order.get("orderId"))
 							&& within(order.get("orderDate"), beginDate, endDate)) {
 						found.add(order);
 					}
@@ -65,16 +64,14 @@ public class OrderOps {
 			String endDate = req.readUTF();
 			String inDate = req.readUTF();
 			String outDate = req.readUTF();
-			for (int i = 0; i < 3; i++) {
-				req.readUTF();
-			}
+			req.readUTFs(3);
 			int pageNo = req.readInt();
 			int pageSize = req.readInt();
 			List<HotelOps.Order> found = new ArrayList<HotelOps.Order>();
 			synchronized (HotelOps.orders(server)) {
 				for (HotelOps.Order order : HotelOps.orders(server)) {
-					if (order.userId.equals(userId) && matches(status, order.get("orderStatus"))
-							&& matches(orderId, order.get("orderId"))
+					if (order.userId.equals(userId) && FlightOps.matches(status, order.get("orderStatus"))
+							&& FlightOps.matches(orderId, order.get("orderId"))
 							&& within(order.get("orderDate"), beginDate, endDate)
 							&& within(order.get("inDate"), inDate, "") && within(order.get("outDate"), "", outDate)) {
 						found.add(order);
@@ -212,10 +209,6 @@ public class OrderOps {
 			}
 		}
 		return null;
-	}
-
-	private static boolean matches(String asked, String value) {
-		return asked.isEmpty() || asked.equals(value);
 	}
 
 	/** yyyyMMdd date from begin to end, each bound only when given */

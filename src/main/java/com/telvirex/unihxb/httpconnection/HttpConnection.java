@@ -94,6 +94,10 @@ public class HttpConnection {
 	/** HttpURLConnection连接对象 */
 	private HttpURLConnection conn = null;
 
+	/**
+	 * These streams are shared by bookRoom, queryHotelOrder and setOftenHotel. One instance must
+	 * not run two of these calls at once, or their bytes would interleave.
+	 */
 	/** dos输出流 */
 	private DataOutputStream outputStream = null;
 
@@ -106,6 +110,10 @@ public class HttpConnection {
 
 	/*
 	 * 公共参数
+	 */
+	/**
+	 * Header values written at the start of every request. This must be set before any request
+	 * method runs, because its getters are called without a null check.
 	 */
 	private CommonBean commonBean;
 
@@ -2758,11 +2766,6 @@ public class HttpConnection {
 
 
 
-	/**
-	 * Header values written at the start of every request. This must be set before any request
-	 * method runs, because its getters are called without a null check.
-	 */
-
 	/*************************************** 再次支付订单 ************************************/
 	
 	
@@ -3580,15 +3583,6 @@ public class HttpConnection {
 		}
 			return resultInfo;
 	}
-
-	/**
-	 * Used only to look up the success and failure message strings placed in ResultInfo.
-	 */
-
-	/**
-	 * Supplies the six header strings at the start of every request, so it must be set before any
-	 * query runs.
-	 */
 
 	/**
 	 * Sends the card credentials and fills mileageInfo from the reply. Any failure is absorbed by
@@ -6285,12 +6279,6 @@ public class HttpConnection {
 		}
 		return resultInfo;
 	}
-
-	/**
-	 * These streams are shared by bookRoom, queryHotelOrder and setOftenHotel. One instance must
-	 * not run two of these calls at once, or their bytes would interleave.
-	 */
-	
 
 	public ResultInfo bookRoom(RoomBookBean roomBookBean, HotelOrderInfo roomBookResultBean)
 			throws Exception {
