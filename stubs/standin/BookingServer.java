@@ -155,7 +155,7 @@ public class BookingServer {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeUTF("0|" + HOST + "|" + s.get("hotline") + "|0|" + SERVICE_PATH);
-		out.writeUTF(s.get("version") + "| |" + "http://" + HOST + "/hiTrip/apk/|"
+		out.writeUTF(s.get("version") + "||" + "http://" + HOST + "/hiTrip/apk/|"
 				+ s.get("dataVersion") + "|0|" + CONTENT_PATH + "|" + BANK_PATH);
 		return bytes.toByteArray();
 	}

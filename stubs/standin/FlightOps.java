@@ -450,7 +450,7 @@ public class FlightOps {
 		Calendar deadline = Calendar.getInstance();
 		deadline.add(Calendar.HOUR_OF_DAY, 2);
 		String endPayTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(deadline.getTime());
-		String orderId = new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", nextOrder++);
+		String orderId = new SimpleDateFormat("yyMMddHHmmss").format(now) + String.format("%04d", nextOrder++ % 10000);
 		String pnr = Integer.toString(orderId.hashCode() & 0xffffff, 36).toUpperCase();
 
 		FlightOrder order = new FlightOrder();
@@ -470,7 +470,7 @@ public class FlightOps {
 				int fare = price(flight, cabin);
 				int pay = fare + Integer.parseInt(taxes[0]) + Integer.parseInt(taxes[1]);
 				total += pay;
-				String[] values = { m.get("userId") + "-" + (order.tickets.size() + 1), p[0], p[2], p[3], p[1],
+				String[] values = { orderId + "-" + (order.tickets.size() + 1), p[0], p[2], p[3], p[1],
 						flight[2], flight[3], flight[0], flight[1], fDate, flight[4], flight[5],
 						Integer.toString(fare), cabin[4], flight[6], date, time, orderId, pnr, "", "1", orderId,
 						flight[7], taxes[1], taxes[0], flight[10].equals("1") ? "经停" : "直飞",

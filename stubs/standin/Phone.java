@@ -23,6 +23,8 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,9 +226,11 @@ public class Phone {
 		}
 	}
 
-	/** the Back key: the top screen closes */
+	/** presses the Back key: the top screen handles it (by default it closes) */
 	public Activity back() {
-		top().finish();
+		Activity top = top();
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return rest();
 	}
 
@@ -296,12 +300,20 @@ public class Phone {
 		}
 	}
 
-	/** draws the top screen, and a dialog over it, into a PNG */
+	/** draws the top screen, and a dialog over it, into a PNG, as it shows once its animations have ended */
 	public void screenshot(File file) throws IOException {
 		View screen = top().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		screen.draw(canvas);
+		// frames 100 ms apart until the animations (a list's layout animation) end; each frame is
+		// drawn at its time, which a phone's window sets and Robolectric's, with no surface, leaves at 0
+		Object attachInfo = ReflectionHelpers.getField(screen, "mAttachInfo");
+		for (int i = 0; i == 0 || i < 100 && animating(screen); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+			bitmap.eraseColor(0);
+			screen.draw(canvas);
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			View view = dialog.getWindow().getDecorView();
@@ -312,6 +324,19 @@ public class Phone {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	/** whether a view of the tree still plays an animation */
+	private static boolean animating(View view) {
+		if (view.getAnimation() != null) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (animating(((ViewGroup) view).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** the start: the phone on, the app launched, its resting screen printed and drawn */

@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -112,8 +111,7 @@ public class HotelTest extends AppTest {
 		assertTrue(openRoom(1) instanceof RoomBook);
 		addGuestByHand("王小明", "13811112222");
 		// back to the rooms and in again: the guest is kept
-		phone.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(phone.rest() instanceof RoomList);
+		assertTrue(phone.back() instanceof RoomList);
 		openRoom(1);
 		assertTrue(phone.texts().contains("王小明"));
 
@@ -136,13 +134,7 @@ public class HotelTest extends AppTest {
 		phone.type(R.id.hotel_guarantee_bank_card_validate, "1228");
 		phone.type(R.id.hotel_guarantee_bank_checkcode, "123");
 
-		phone.menu(R.string.special_request);
-		phone.click(R.id.special_request_pick_up);
-		phone.dialogItem(1);
-		phone.click(R.id.special_request_enter);
-		phone.type(R.id.pick_up_flight_number, "CA1501");
-		phone.type(R.id.pick_up_mobile, "13812345678");
-		chooseCity(R.id.pick_up_from_city, "上海");
+		askForPickUp();
 
 		phone.type(R.id.room_book_password_edittext, SignIn.PASSWORD);
 		assertTrue(book("张三", SignIn.MOBILE) instanceof RoomBookResult);
@@ -190,15 +182,24 @@ public class HotelTest extends AppTest {
 	}
 
 	@Test
-	public void aFullRoomIsRefusedWithTheServerMessage() {
+	public void aFullRoomIsRefusedWithTheServerMessageAndAnotherRoomAsksForThePickUpOnce() {
 		searchBeijing();
 		openHotel("PEK001");
 		openRoom(3);
 		addGuestByHand("王小明", "13811112222");
+		askForPickUp();
 		phone.type(R.id.room_book_password_edittext, SignIn.PASSWORD);
 		assertTrue(book("张三", SignIn.MOBILE) instanceof RoomBook);
 		assertTrue(phone.texts().contains("该房型已满，请选择其他房型"));
 		assertTrue(HotelOps.orders(phone.server).isEmpty());
+
+		// Back keeps the guests, the contact and the pick-up for the next room
+		phone.back();
+		openRoom(0);
+		phone.type(R.id.room_book_password_edittext, SignIn.PASSWORD);
+		assertTrue(phone.click(R.id.room_book_book) instanceof RoomBookResult);
+		String special = HotelOps.orders(phone.server).get(0).get("special");
+		assertEquals(special, 2, special.split("\\|CA1501\\|", -1).length);
 	}
 
 	@Test
@@ -266,6 +267,17 @@ public class HotelTest extends AppTest {
 		phone.type(R.id.add_new_passenger_name_edittext, name);
 		phone.type(R.id.add_new_passenger_mobile_phone_edittext, mobile);
 		phone.click(R.id.add_new_passenger_enter_textview);
+	}
+
+	/** on RoomBook: the special requests with an airport pick-up from flight CA1501 from 上海 */
+	private void askForPickUp() {
+		phone.menu(R.string.special_request);
+		phone.click(R.id.special_request_pick_up);
+		phone.dialogItem(1);
+		phone.click(R.id.special_request_enter);
+		phone.type(R.id.pick_up_flight_number, "CA1501");
+		phone.type(R.id.pick_up_mobile, "13812345678");
+		chooseCity(R.id.pick_up_from_city, "上海");
 	}
 
 	/** on RoomBook: book, then the contact in the dialog that asks for it */

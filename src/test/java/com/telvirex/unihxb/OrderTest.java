@@ -89,10 +89,13 @@ public class OrderTest extends AppTest {
 	}
 
 	@Test
-	public void refundMarksTheTickedTicketAndAWrongPasswordSendsNothing() {
+	public void refundMarksTheTickedTicketOfThatOrderAndAWrongPasswordSendsNothing() {
+		FlightOrder first = bookFlight(0, true);
 		FlightOrder order = bookFlight(1, true);
 		Map<String, String> ticket = order.tickets.get(0);
 		openFlightOrder();
+		// the whole order number, grouped
+		assertEquals(order.get("orderId"), text(R.id.flight_order_id).replace("-", ""));
 		assertTrue(phone.menu(R.string.refund_ticket) instanceof FlightOrderRefund);
 
 		((ViewGroup) phone.view(R.id.refund_group)).getChildAt(0).findViewById(R.id.flight_list_row_go).performClick();
@@ -117,6 +120,7 @@ public class OrderTest extends AppTest {
 		assertEquals("2", ticket.get("cstatus"));
 		assertEquals("1", ticket.get("refundNature"));
 		assertEquals("行程取消", ticket.get("refundReason"));
+		assertEquals("0", first.tickets.get(0).get("cstatus"));
 		assertTrue(phone.texts().contains(phone.app.getResources().getStringArray(R.array.refund_cstatus)[2]));
 	}
 
@@ -179,10 +183,12 @@ public class OrderTest extends AppTest {
 		assertTrue(phone.texts().contains(order.get("hotelName")));
 
 		phone.menu(R.string.set_often_hotel);
+		assertTrue(phone.texts().contains(phone.app.getString(R.string.are_you_sure_to_set_often)));
 		phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(phone.app.getString(R.string.set_often_hotel_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(HotelOps.favourites(phone.server, userId).contains("PEK001"));
 		phone.menu(R.string.unset_often_hotel);
+		assertTrue(phone.texts().contains(phone.app.getString(R.string.are_you_sure_to_unset_often)));
 		phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(HotelOps.favourites(phone.server, userId).contains("PEK001"));
 

@@ -733,6 +733,7 @@ public class HotelOrderInfoView extends MyActivity{
 					ex.printStackTrace();
 				}
 				mHotelOrderInfo.setfHotel(mSetOftenHotelBean.getfHotel());
+				removeDialog(SHOW_DIALOG_UNSET);
 				showError(operationResult);
 			}else{
 				mErrorMessage=new String(errorMessage);

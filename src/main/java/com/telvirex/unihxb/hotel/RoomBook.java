@@ -1113,17 +1113,18 @@ public class RoomBook extends MyActivity {
 			}
 		}
 		// 设置特殊要求
+		String specialRequest = mSpecialRequestString;
 		if (mIsNeedPickUp) {
-			mSpecialRequestString += "|" + mFlightNumber.getText().toString()
+			specialRequest += "|" + mFlightNumber.getText().toString()
 					+ "|" + mFromCity.getText().toString() + "|"
 					+ mFromTime.getText().toString() + "|"
 					+ mToTime.getText().toString() + "|"
 					+ mMobile.getText().toString() + "|";
 		} else {
-			mSpecialRequestString += "||||||";
+			specialRequest += "||||||";
 		}
-		Log.v("cemlyzone", "special request =" + mSpecialRequestString);
-		mRoomBookBean.setSpecialRequest(mSpecialRequestString);
+		Log.v("cemlyzone", "special request =" + specialRequest);
+		mRoomBookBean.setSpecialRequest(specialRequest);
 		mResultInfo = new ResultInfo();
 		mConnectMange = ConnectManage.getInstance();
 		Log.i("Gaoxusong_Trace", " QueryOneWayFlight mConnectMange = "
