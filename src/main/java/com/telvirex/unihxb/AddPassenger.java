@@ -573,6 +573,7 @@ public class AddPassenger extends MyActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR);
 									book();
 								}
 							})
