@@ -731,7 +731,7 @@ public class FlightOrderRefund extends MyActivity {
 									View view=mLinearLayout.getChildAt(i);
 									CheckBox checkBox=(CheckBox)view.findViewById(R.id.flight_list_row_go);
 									Log.i("Refund_Trace"," AlertDialog.Builder checkBox.isChecked() = "+checkBox.isChecked());
-									if(checkBox.getVisibility()==View.VISIBLE&&checkBox.isChecked())
+									if(view.findViewById(R.id.flight_list_row_layout).getVisibility()==View.VISIBLE&&checkBox.isChecked())
 									{
 										mRefundNum++;
 										mTicketId[mRefundNum-1]=(String) view.getTag();
