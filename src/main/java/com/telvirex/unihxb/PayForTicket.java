@@ -711,7 +711,7 @@ public class PayForTicket extends MyActivity
 
     /**
      * Dialogs built here are cached by showDialog until removeDialog is called with the same id.
-     * DIALOG_SHOW_ERROR reads mErrorMessage only at creation. Each of its buttons therefore
+     * DIALOG_SHOW_ERROR reads mErrorMessage only at creation. Each of its buttons and Back therefore
      * removes it, so the next error gets a fresh dialog with the new text.
      */
     protected Dialog onCreateDialog(int id)
@@ -763,6 +763,14 @@ public class PayForTicket extends MyActivity
                         {
 
                             public void onClick(DialogInterface dialog, int whichButton)
+                            {
+                                removeDialog(DIALOG_SHOW_ERROR);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener()
+                        {
+
+                            public void onCancel(DialogInterface dialog)
                             {
                                 removeDialog(DIALOG_SHOW_ERROR);
                             }
