@@ -236,12 +236,14 @@ public class PayForTicketResult extends MyActivity {
 
             // The first ticket on the outbound date supplies the outbound flight block; break
             // keeps it to one block.
+            FlightTicketInfo outbound = null;
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
                 if (((FlightTicketInfo) mFlightOrderInfo
                         .getFlightTicketInfos().get(i)).getfDate().equals(
                         Integer.toString(DateFirst))) {
-                    addFlightInfoView((FlightTicketInfo) mFlightOrderInfo
-                            .getFlightTicketInfos().get(i),
+                    outbound = (FlightTicketInfo) mFlightOrderInfo
+                            .getFlightTicketInfos().get(i);
+                    addFlightInfoView(outbound,
                             getString(R.string.from_flight_number));
                     break;
                 }
@@ -250,7 +252,9 @@ public class PayForTicketResult extends MyActivity {
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
                 if (((FlightTicketInfo) mFlightOrderInfo
                         .getFlightTicketInfos().get(i)).getfDate().equals(
-                        Integer.toString(DateSecond))) {
+                        Integer.toString(DateSecond))
+                        && (DateFirst != DateSecond || !outbound.getaFrom().equals(
+                        ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(i)).getaFrom()))) {
                     addFlightInfoView((FlightTicketInfo) mFlightOrderInfo
                             .getFlightTicketInfos().get(i),
                             getString(R.string.to_flight_number));
@@ -263,7 +267,9 @@ public class PayForTicketResult extends MyActivity {
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
                 if (((FlightTicketInfo) mFlightOrderInfo
                         .getFlightTicketInfos().get(i)).getfDate().equals(
-                        Integer.toString(DateFirst))) {
+                        Integer.toString(DateFirst))
+                        && (DateFirst != DateSecond || outbound.getaFrom().equals(
+                        ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(i)).getaFrom()))) {
                     addPassengerView((FlightTicketInfo) mFlightOrderInfo
                             .getFlightTicketInfos().get(i));
                 }
@@ -423,7 +429,7 @@ public class PayForTicketResult extends MyActivity {
 
             String ticketNumber = flightTicketInfo.geteTicketNO();
 
-            // Order type starting with "1" is a round trip. The same guest's ticket on the second
+            // Order type starting with "1" is a round trip. The same guest's other ticket on the second
             // segment's date adds its number on a new line, with only the first match used.
             if (mFlightOrderInfo.getOrderType().substring(0, 1).equals("1")) {
                 int tickets = mFlightOrderInfo.getFlightTicketInfos().size();
@@ -438,7 +444,8 @@ public class PayForTicketResult extends MyActivity {
                             date)
                             && ((FlightTicketInfo) mFlightOrderInfo
                                     .getFlightTicketInfos().get(i))
-                                    .getGuestName().equals(guestName)) {
+                                    .getGuestName().equals(guestName)
+                            && mFlightOrderInfo.getFlightTicketInfos().get(i) != flightTicketInfo) {
                         ticketNumber += "\n"
                                 + ((FlightTicketInfo) mFlightOrderInfo
                                         .getFlightTicketInfos().get(i))
