@@ -349,8 +349,10 @@ public class SelectFromFlight extends MyActivity {
 		mConnectMange.setonConnectDataListener(mListenerTax);
 		mConnectMange.setInputData(mFlightTaxQueryBean, 2);
 
-		// Clears any message left by an earlier failure before the progress dialog is shown.
+		// Clears any message and error dialog left by an earlier failure before the progress dialog
+		// is shown.
 		mErrorMessage = null;
+		removeDialog(DIALOG_SHOW_ERROR_TAX);
 		showDialog(DIALOG_SHOW_TAX_QUERY);
 	}
 
@@ -517,6 +519,8 @@ public class SelectFromFlight extends MyActivity {
 		mConnectMange.setonConnectDataListener(mListenerFlightQuery);
 		mConnectMange.setInputData(mNewFlightQueryBean, 1);
 
+		// Drops any earlier error dialog so the next one is built with the current message.
+		removeDialog(DIALOG_SHOW_ERROR);
 		showDialog(DIALOG_SHOW_FLIGHT_QUERY);
 	}
 
@@ -602,6 +606,7 @@ public class SelectFromFlight extends MyActivity {
 		mConnectMange.setonConnectDataListener(mListenerWeather);
 		mConnectMange.setInputData(cityWeatherQueryBean, 10);
 
+		removeDialog(DIALOG_SHOW_ERROR_WRATHER);
 		showDialog(DIALOG_SHOW_WEATHER_QUERY);
 	}
 
