@@ -194,7 +194,11 @@ public class SystemInit extends Activity {
 						break;
 					}
 					dismissDialog(DIALOG_SYSTEM_DATA_INIT);
-					checkSoftwareUpdate();
+					new Thread(new Runnable() {
+						public void run() {
+							checkSoftwareUpdate();
+						}
+					}).start();
 					break;
 				case MSG_VERSION_EFFECTIVE:
 					if (SystemInit.this.isFinishing()) {
@@ -217,7 +221,11 @@ public class SystemInit extends Activity {
 					if (SystemInit.this.isFinishing()) {
 						break;
 					}
-					login();
+					new Thread(new Runnable() {
+						public void run() {
+							login();
+						}
+					}).start();
 					break;
 				case MSG_ANIMATION_MAIN_MENU:
 					Log.i(TAG, "initHandler mLogin = " + mLogin
