@@ -29,7 +29,7 @@ public class FlightTicketChangeBean implements Parcelable {
 	 */
 	private int mNum; // 机票数
 
-	// 票号; not written to or read from the parcel
+	// 票号; written to and read from the parcel
 	private ArrayList<String> mTicketIDs;
 
 	public String getUserType() {
@@ -108,7 +108,7 @@ public class FlightTicketChangeBean implements Parcelable {
 	}
 
 	/**
-	 * Only these seven fields go into the parcel, in this order. The constructor must read the
+	 * Only these eight fields go into the parcel, in this order. The constructor must read the
 	 * same types in the same sequence.
 	 */
 	@Override
@@ -120,6 +120,7 @@ public class FlightTicketChangeBean implements Parcelable {
 		out.writeString(mNature);
 		out.writeString(mReason);
 		out.writeInt(mNum);
+		out.writeStringList(mTicketIDs);
 	}
 
 	public static final Parcelable.Creator<FlightTicketChangeBean> CREATOR = new Parcelable.Creator<FlightTicketChangeBean>() {
@@ -144,8 +145,9 @@ public class FlightTicketChangeBean implements Parcelable {
 		mNature = in.readString();
 		mReason = in.readString();
 		mNum = in.readInt();
-		// A fresh list is made on every unparcel, so the receiver always gets an empty, non-null
-		// list, whatever the sender held.
+		// A fresh list is made on every unparcel and filled from the parcel, so the receiver always
+		// gets a non-null list holding the sender's ticket numbers.
 		mTicketIDs = new ArrayList<String>();
+		in.readStringList(mTicketIDs);
 	}
 }
