@@ -150,7 +150,9 @@ public class BankImageLoader {
 
 	public void waitForOther() {
 		try {
-			_exec.wait(30000);
+			synchronized (_exec) {
+				_exec.wait(30000);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
