@@ -256,7 +256,7 @@ public class ConnectManage {
 			mConnectThread = null;
 		}
 		if (mContext != null) {
-			mContext = null;
+			mContext = mContext.getApplicationContext();
 		}
 	}
 
