@@ -56,7 +56,10 @@ public class ImageLoader {
 		// 这个方法由线程池在执行任务时调用
 		// 需要请求的任务都写在这里
 		public void run() {
-			Cache.put(url, new SoftReference<Drawable>(readDrawableFromNetwork(url)));
+			Drawable drawable = readDrawableFromNetwork(url);
+			synchronized (Cache) {
+				Cache.put(url, new SoftReference<Drawable>(drawable));
+			}
 			// 更新列表。调用onProgressUpdate
 			publishProgress();
 		}
@@ -70,7 +73,10 @@ public class ImageLoader {
 
 	public Drawable getDrawble(String url) {
 		// 判断是否有这个软引用
-		SoftReference<Drawable> mReference = Cache.get(url);
+		SoftReference<Drawable> mReference;
+		synchronized (Cache) {
+			mReference = Cache.get(url);
+		}
 		if (mReference != null)
 			// 返回硬引用
 			return mReference.get();
@@ -101,15 +107,17 @@ public class ImageLoader {
 					continue;
 				}
 				String url = ((HotelPictureInfo)hotelInfoNew.getPictureInfos().get(0)).getPictureUrl();
-				if (Cache.containsKey(url)) {
-					SoftReference<Drawable> mReference = Cache.get(url);
-					// A reclaimed or failed entry is queued again, so failures retry on the next
-					// call.
-					if (mReference.get() == null) {
+				synchronized (Cache) {
+					if (Cache.containsKey(url)) {
+						SoftReference<Drawable> mReference = Cache.get(url);
+						// A reclaimed or failed entry is queued again, so failures retry on the next
+						// call.
+						if (mReference.get() == null) {
+							_exec.execute(new WorkerThread(url));
+						}
+					} else {
 						_exec.execute(new WorkerThread(url));
 					}
-				} else {
-					_exec.execute(new WorkerThread(url));
 				}
 			}
 		}
@@ -151,7 +159,9 @@ public class ImageLoader {
 
 	public void waitForOther() {
 		try {
-			_exec.wait(30000);
+			synchronized (_exec) {
+				_exec.wait(30000);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
