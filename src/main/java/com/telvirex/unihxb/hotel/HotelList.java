@@ -188,6 +188,7 @@ public class HotelList extends MyActivity {
 					AddNewHotelInfo();
 					break;
 				case UPDATE_LIST_FAILURE:
+					mHotelQueryNewPageBean.setPageNo(mHotelQueryNewPageBean.getPageNo() - 1);
 					isBusy = false;
 					mQueryNotice.setVisibility(View.GONE);
 					break;
@@ -364,7 +365,7 @@ public class HotelList extends MyActivity {
 	
 	/**
 	 * The page number is stored in the bean before the background query starts, so the next scroll
-	 * trigger asks for the page after this one.
+	 * trigger asks for the page after this one. A failed page load steps it back in mHandler.
 	 */
 	private void queryNewPageHotel(int pageNo) {
 		mHotelQueryNewPageBean.setPageNo(pageNo);
@@ -954,8 +955,8 @@ public class HotelList extends MyActivity {
 	}
 	
 	/**
-	 * The key is the first digit of rankCode, or 0 when it is empty. Integer.parseInt throws if
-	 * that character is not a digit. Because of >=, equal ranks are also swapped, so their
+	 * The key is the first digit of rankCode, or 0 when it is empty or its first character is
+	 * not a digit. Because of >=, equal ranks are also swapped, so their
 	 * relative order can change.
 	 */
 	void sortByStarDes() {
@@ -964,6 +965,7 @@ public class HotelList extends MyActivity {
 		for(int i = 0; i < mAdapterHotel.size(); i++) {
 			mIntArray[i][0] = i;
 			if(mAdapterHotel.get(i).getRankCode().length() == 0) mIntArray[i][1] = 0;
+			else if(!Character.isDigit(mAdapterHotel.get(i).getRankCode().charAt(0))) mIntArray[i][1] = 0;
 			else
 				mIntArray[i][1] = Integer.parseInt(mAdapterHotel.get(i).getRankCode().substring(0, 1));
 		}
@@ -1036,6 +1038,7 @@ public class HotelList extends MyActivity {
 		for(int i = 0; i < mAdapterHotel.size(); i++) {
 			mIntArray[i][0] = i;
 			if(mAdapterHotel.get(i).getRankCode().length() == 0) mIntArray[i][1] = 0;
+			else if(!Character.isDigit(mAdapterHotel.get(i).getRankCode().charAt(0))) mIntArray[i][1] = 0;
 			else
 				mIntArray[i][1] = Integer.parseInt(mAdapterHotel.get(i).getRankCode().substring(0, 1));
 		}
