@@ -288,7 +288,7 @@ public class HotelOrderInfoView extends MyActivity{
 			TextView guestName = (TextView)view.findViewById(R.id.hotel_order_guest_name);
 			TextView guestMobile = (TextView)view.findViewById(R.id.hotel_order_guest_mobile);
 			guestName.setText(guestNames[i]);
-			guestMobile.setText(guestMobiles[i]);
+			guestMobile.setText(i < guestMobiles.length ? guestMobiles[i] : "");
 			mGuestLayout.addView(view);
 		}//新增房客姓名，联系方式
 		
