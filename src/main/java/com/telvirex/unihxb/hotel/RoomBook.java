@@ -727,7 +727,7 @@ public class RoomBook extends MyActivity {
 								|| source.equals("6") || source.equals("7")
 								|| source.equals("8") || source.equals("9"))) {
 					// 说明再添加
-					Log.v("dest", dest.toString());
+					Log.v("dest", "length = " + dest.length());
 					switch (dest.length()) {
 					case 4:
 					case 9:
@@ -758,7 +758,7 @@ public class RoomBook extends MyActivity {
 								|| source.equals("6") || source.equals("7")
 								|| source.equals("8") || source.equals("9"))) {
 					// 说明再添加
-					Log.v("dest", dest.toString());
+					Log.v("dest", "length = " + dest.length());
 					switch (dest.length()) {
 					case 2:
 						nextChar = "/" + source;
