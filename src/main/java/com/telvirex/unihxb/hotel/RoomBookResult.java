@@ -333,7 +333,7 @@ public class RoomBookResult extends MyActivity {
 					.findViewById(R.id.hotel_order_guest_mobile);
 
 			guestName.setText(guestNames[i]);
-			guestMobile.setText(guestMobiles[i]);
+			guestMobile.setText(i < guestMobiles.length ? guestMobiles[i] : "");
 			mGuestLayout.addView(view);
 		}
 
