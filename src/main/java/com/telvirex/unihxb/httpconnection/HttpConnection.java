@@ -6553,8 +6553,10 @@ public class HttpConnection {
 					hotelOrderQueryBeanRet.setRowCount(inputStream.readInt());
 					
 					int num = inputStream.readInt();
-					// The position int is read here even when num is 0.
-					inputStream.readInt();// 当前第几条
+					// The position int is read only when num is not 0.
+					if (num != 0) {
+						inputStream.readInt();// 当前第几条
+					}
 					Log.v("total num", "=" + num);
 					for (int i = 0; i < num; i++) {
 						Log.v("now num", "=" + i);
