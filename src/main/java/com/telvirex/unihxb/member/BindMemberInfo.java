@@ -359,6 +359,10 @@ public class BindMemberInfo extends MyActivity {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							removeDialog(DIALOG_SHOW_ERROR);
 						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							removeDialog(DIALOG_SHOW_ERROR);
+						}
 					}).create();
 			break;
 			
@@ -388,6 +392,10 @@ public class BindMemberInfo extends MyActivity {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							removeDialog(DIALOG_SHOW_ERROR_CON);
 						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							removeDialog(DIALOG_SHOW_ERROR_CON);
+						}
 					}).create();
 			break;
 			
@@ -415,6 +423,10 @@ public class BindMemberInfo extends MyActivity {
 						}
 					}).setNegativeButton(R.string.flight_cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
+							removeDialog(DIALOG_SHOW_ERROR_UNBIND);
+						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
 							removeDialog(DIALOG_SHOW_ERROR_UNBIND);
 						}
 					}).create();
