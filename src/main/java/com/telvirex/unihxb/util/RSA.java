@@ -17,7 +17,7 @@ public class RSA {
 		 e = new BigInteger(E);
 		 n = new BigInteger(N);
 		 ptext = mingwen.getBytes("UTF-8");
-		  m=new BigInteger(ptext);
+		  m=new BigInteger(1, ptext);
 	      BigInteger c=m.modPow(e,n);
 	      miwen=c.toString();
 	     }catch (UnsupportedEncodingException uee){
@@ -42,7 +42,8 @@ public class RSA {
 		 
 		  byte[] mt=m.toByteArray();
 		  try{
-		  s = new String (mt,"UTF-8");
+		  int off = (mt[0] == 0) ? 1 : 0;
+		  s = new String (mt, off, mt.length - off, "UTF-8");
 		  }
 		  catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
