@@ -170,6 +170,7 @@ public class TwoThumbsProgressBar extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			findThumbClicked(event);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mMinThumbClicked = false;
 			mMaxThumbClicked = false;
