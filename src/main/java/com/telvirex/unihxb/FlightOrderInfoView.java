@@ -351,18 +351,22 @@ public class FlightOrderInfoView extends MyActivity
 
             // Each leg's flight block comes from the first ticket whose date matches that segment.
             // A leg with no matching ticket is simply not shown.
+            FlightTicketInfo outbound = null;
             for (int i = 0; i < ticketCount; i++)
             {
                 if (mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate().equals(Integer.toString(DateFirst)))
                 {
-                    addFlightInfoView(mFlightOrderInfo.getFlightTicketInfos().get(i), getString(R.string.from_flight_number));
+                    outbound = mFlightOrderInfo.getFlightTicketInfos().get(i);
+                    addFlightInfoView(outbound, getString(R.string.from_flight_number));
                     break;
                 }
             }
 
             for (int i = 0; i < ticketCount; i++)
             {
-                if (mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate().equals(Integer.toString(DateSecond)))
+                if (mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate().equals(Integer.toString(DateSecond))
+                        && (DateFirst != DateSecond || !outbound.getaFrom().equals(
+                        mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom())))
                 {
                     addFlightInfoView(mFlightOrderInfo.getFlightTicketInfos().get(i), getString(R.string.to_flight_number));
                     break;
@@ -373,7 +377,9 @@ public class FlightOrderInfoView extends MyActivity
             // second-leg ticket number to the same row, so each guest appears once.
             for (int i = 0; i < ticketCount; i++)
             {
-                if (mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate().equals(Integer.toString(DateFirst)))
+                if (mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate().equals(Integer.toString(DateFirst))
+                        && (DateFirst != DateSecond || outbound.getaFrom().equals(
+                        mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom())))
                 {
                     addPassengerView(mFlightOrderInfo.getFlightTicketInfos().get(i));
                 }
@@ -617,7 +623,7 @@ public class FlightOrderInfoView extends MyActivity
         {
             String ticketNumber = flightTicketInfo.geteTicketNO();
 
-            // Append the same guest's ticket number for the second segment
+            // Append the same guest's other ticket number for the second segment
             if (mFlightOrderInfo.getOrderType().substring(0, 1).equals("1"))
             {
                 int tickets = mFlightOrderInfo.getFlightTicketInfos().size();
@@ -630,7 +636,8 @@ public class FlightOrderInfoView extends MyActivity
                     // The second-leg ticket is matched by that segment's date plus the guest name.
                     // Only the first match is used, on a new line.
                     if (mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate().equals(date)
-                            && mFlightOrderInfo.getFlightTicketInfos().get(i).getGuestName().equals(guestName))
+                            && mFlightOrderInfo.getFlightTicketInfos().get(i).getGuestName().equals(guestName)
+                            && mFlightOrderInfo.getFlightTicketInfos().get(i) != flightTicketInfo)
                     {
                         ticketNumber += "\n"
                                 + mFlightOrderInfo.getFlightTicketInfos().get(i).geteTicketNO();

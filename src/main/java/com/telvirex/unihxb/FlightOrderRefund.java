@@ -429,17 +429,20 @@ public class FlightOrderRefund extends MyActivity {
 	    	{
 	    		int DateFirst = Integer.parseInt(segmentInfo[0][2].substring(0, 4) + segmentInfo[0][2].substring(5, 7) + segmentInfo[0][2].substring(8, 10));
 	    		int DateSecond = Integer.parseInt(segmentInfo[1][2].substring(0, 4) + segmentInfo[1][2].substring(5, 7) + segmentInfo[1][2].substring(8, 10));
+		    	FlightTicketInfo outbound=null;
 		    	for(int i=0;i<mFlightOrderInfo.getFlightTicketInfos().size();i++)
 		    	{
 		    		if((mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate()).equals(Integer.toString(DateFirst)))
 		    		{
-		    			addFlightInfoView(mFlightOrderInfo.getFlightTicketInfos().get(i),getString(R.string.from_flight_number));
+		    			outbound=mFlightOrderInfo.getFlightTicketInfos().get(i);
+		    			addFlightInfoView(outbound,getString(R.string.from_flight_number));
 		    			break;
 		    		}
 		    	}
 		    	for(int i=0;i<mFlightOrderInfo.getFlightTicketInfos().size();i++)
 		    	{
-		    		if((mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate()).equals(Integer.toString(DateSecond)))
+		    		if((mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate()).equals(Integer.toString(DateSecond))
+		    				&&(DateFirst!=DateSecond||!outbound.getaFrom().equals(mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom())))
 		    		{
 		    			addFlightInfoView(mFlightOrderInfo.getFlightTicketInfos().get(i),getString(R.string.to_flight_number));
 		    			break;
@@ -448,7 +451,8 @@ public class FlightOrderRefund extends MyActivity {
 		    	
 		    	for(int i=0;i<mFlightOrderInfo.getFlightTicketInfos().size();i++)
 		    	{
-		    		if((mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate()).equals(Integer.toString(DateFirst)))
+		    		if((mFlightOrderInfo.getFlightTicketInfos().get(i).getfDate()).equals(Integer.toString(DateFirst))
+		    				&&(DateFirst!=DateSecond||outbound.getaFrom().equals(mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom())))
 		    		{
 		    			addPassengerView(mFlightOrderInfo.getFlightTicketInfos().get(i));
 		    		}	

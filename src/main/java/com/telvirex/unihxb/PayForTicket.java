@@ -459,11 +459,13 @@ public class PayForTicket extends MyActivity
 
             // For two-segment orders, the first ticket matching each segment date supplies that
             // leg's flight view. A leg with no matching ticket gets no view.
+            FlightTicketInfo outbound = null;
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++)
             {
                 if ((mFlightOrderInfo.getFlightTicketInfos().get(i)).getfDate().equals(Integer.toString(DateFirst)))
                 {
-                    addFlightInfoView(mFlightOrderInfo.getFlightTicketInfos().get(i),
+                    outbound = mFlightOrderInfo.getFlightTicketInfos().get(i);
+                    addFlightInfoView(outbound,
                             getString(R.string.from_flight_number));
                     break;
                 }
@@ -471,7 +473,9 @@ public class PayForTicket extends MyActivity
 
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++)
             {
-                if ((mFlightOrderInfo.getFlightTicketInfos().get(i)).getfDate().equals(Integer.toString(DateSecond)))
+                if ((mFlightOrderInfo.getFlightTicketInfos().get(i)).getfDate().equals(Integer.toString(DateSecond))
+                        && (DateFirst != DateSecond || !outbound.getaFrom().equals(
+                        mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom())))
                 {
                     addFlightInfoView(mFlightOrderInfo.getFlightTicketInfos().get(i),
                             getString(R.string.to_flight_number));
@@ -481,7 +485,9 @@ public class PayForTicket extends MyActivity
 
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++)
             {
-                if ((mFlightOrderInfo.getFlightTicketInfos().get(i)).getfDate().equals(Integer.toString(DateFirst)))
+                if ((mFlightOrderInfo.getFlightTicketInfos().get(i)).getfDate().equals(Integer.toString(DateFirst))
+                        && (DateFirst != DateSecond || outbound.getaFrom().equals(
+                        mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom())))
                 {
                     addPassengerView(mFlightOrderInfo.getFlightTicketInfos().get(i));
                 }
