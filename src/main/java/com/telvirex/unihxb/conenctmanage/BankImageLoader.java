@@ -53,7 +53,10 @@ public class BankImageLoader {
 		// 这个方法由线程池在执行任务时调用
 		// 需要请求的任务都写在这里
 		public void run() {
-			Cache.put(url, new SoftReference<Drawable>(readDrawableFromNetwork(url)));
+			Drawable drawable = readDrawableFromNetwork(url);
+			synchronized (Cache) {
+				Cache.put(url, new SoftReference<Drawable>(drawable));
+			}
 			// 更新列表。调用onProgressUpdate
 			publishProgress();
 		}
@@ -70,7 +73,10 @@ public class BankImageLoader {
 	 */
 	public Drawable getDrawble(String url) {
 		// 判断是否有这个软引用
-		SoftReference<Drawable> mReference = Cache.get(url);
+		SoftReference<Drawable> mReference;
+		synchronized (Cache) {
+			mReference = Cache.get(url);
+		}
 		if (mReference != null)
 			// 返回硬引用
 			return mReference.get();
@@ -101,14 +107,16 @@ public class BankImageLoader {
 				}
 				// Bank code "ABC" gives bank path + "/s_ABC.png".
 				String url =appData.getBankPath()+"/s_"+bankCode+".png";
-				if (Cache.containsKey(url)) {
-					SoftReference<Drawable> mReference = Cache.get(url);
-					// A reclaimed or failed entry is queued again on the next call.
-					if (mReference.get() == null) {
+				synchronized (Cache) {
+					if (Cache.containsKey(url)) {
+						SoftReference<Drawable> mReference = Cache.get(url);
+						// A reclaimed or failed entry is queued again on the next call.
+						if (mReference.get() == null) {
+							_exec.execute(new WorkerThread(url));
+						}
+					} else {
 						_exec.execute(new WorkerThread(url));
 					}
-				} else {
-					_exec.execute(new WorkerThread(url));
 				}
 			}
 		}
