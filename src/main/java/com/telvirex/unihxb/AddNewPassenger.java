@@ -313,6 +313,7 @@ public class AddNewPassenger extends MyActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR);
 									// Retry resends the entry built from the last validated form,
 									// not the fields as currently edited.
 									updatePhoneBook();
@@ -322,6 +323,7 @@ public class AddNewPassenger extends MyActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR);
 									callHotPhone();
 								}
 							})
@@ -332,6 +334,12 @@ public class AddNewPassenger extends MyActivity {
 									// removeDialog rather than dismiss. onCreateDialog sets the
 									// message only when it builds the dialog, so the next error
 									// must be rebuilt with the current mErrorMessage.
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
 							}).create();

@@ -581,12 +581,19 @@ public class AddPassenger extends MyActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR);
 									callHotPhone();
 								}
 							}).setNegativeButton(R.string.flight_cancel,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
 							});

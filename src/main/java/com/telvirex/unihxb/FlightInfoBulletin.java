@@ -195,6 +195,12 @@ public class FlightInfoBulletin extends MyActivity
 					{
 						removeDialog(DIALOG_SHOW_ERROR);
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener()
+				{
+					public void onCancel(DialogInterface dialog)
+					{
+						removeDialog(DIALOG_SHOW_ERROR);
+					}
 				}).create();
 				break;
 			case DIALOG_SHOW_EXIT:

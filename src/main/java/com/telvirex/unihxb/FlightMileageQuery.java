@@ -129,6 +129,11 @@ public class FlightMileageQuery extends MyActivity{
 										int whichButton) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
+							}).setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							});
 			dialog = builder.create();
 			break;

@@ -178,6 +178,12 @@ public class FlightOrderDelivery extends MyActivity {
 									removeDialog(DIALOG_SHOW_ERROR);
 									finish();
 								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 			break;
 		// Never removed, so it is built once and reused; that works because deliveryNames does not

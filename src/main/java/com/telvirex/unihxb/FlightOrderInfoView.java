@@ -708,6 +708,12 @@ public class FlightOrderInfoView extends MyActivity
                                     {
                                         removeDialog(DIALOG_SHOW_ERROR);
                                     }
+                                }).setOnCancelListener(new DialogInterface.OnCancelListener()
+                                {
+                                    public void onCancel(DialogInterface dialog)
+                                    {
+                                        removeDialog(DIALOG_SHOW_ERROR);
+                                    }
                                 }).create();
                 break;
             }

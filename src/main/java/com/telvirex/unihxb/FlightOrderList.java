@@ -218,6 +218,11 @@ public class FlightOrderList extends MyActivity{
 										int whichButton) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
+							}).setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 			break;
 		case DIALOG_SHOW_INVALID://订单超过付款截止时间

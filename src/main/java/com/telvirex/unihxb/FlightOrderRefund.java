@@ -706,6 +706,11 @@ public class FlightOrderRefund extends MyActivity {
 											int whichButton) {
 										removeDialog(DIALOG_SHOW_ERROR);
 									}
+								}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+									public void onCancel(DialogInterface dialog) {
+										removeDialog(DIALOG_SHOW_ERROR);
+									}
 								}).create();
 				break;
 			

@@ -268,6 +268,10 @@ public class MemberLogin extends Activity {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         removeDialog(DIALOG_SHOW_ERROR);
                                     }
+                                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        removeDialog(DIALOG_SHOW_ERROR);
+                                    }
                                 }).create();
                 break;
             case DIALOG_LOGIN_SUCCESS:

@@ -200,6 +200,10 @@ public class MemberPasswordRecovery extends Activity {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         removeDialog(DIALOG_SHOW_ERROR);
                                     }
+                                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        removeDialog(DIALOG_SHOW_ERROR);
+                                    }
                                 }).create();
                 break;
             // recovery password success info

@@ -443,6 +443,10 @@ public class MemberRegister extends Activity
 											.removeDialog(DIALOG_SHOW_ERROR);
 
 								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 			break;
 		case DIALOG_REGISTER_SUCCESS:		

@@ -975,6 +975,7 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
 									queryWeather();
 								}
 							}).setNeutralButton(R.string.flight_hotline,
@@ -982,6 +983,7 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
 									callHotPhone();
 								}
 							}).setNegativeButton(R.string.flight_cancel,
@@ -989,6 +991,13 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
+								}
+							}).setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR_WRATHER);
 								}
 							}).create();
 		case DIALOG_SHOW_ERROR_TAX:
@@ -1016,6 +1025,12 @@ public class SelectRoundTripFlight extends MyActivity {
 
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
+									removeDialog(DIALOG_SHOW_ERROR_TAX);
+								}
+							}).setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+
+								public void onCancel(DialogInterface dialog) {
 									removeDialog(DIALOG_SHOW_ERROR_TAX);
 								}
 							}).create();

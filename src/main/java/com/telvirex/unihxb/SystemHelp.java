@@ -364,6 +364,12 @@ public class SystemHelp extends MyActivity
                 {
                     removeDialog(DIALOG_SHOW_ERROR);
                 }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener()
+            {
+                public void onCancel(DialogInterface dialog)
+                {
+                    removeDialog(DIALOG_SHOW_ERROR);
+                }
             }).create();
             break;
 

@@ -238,6 +238,10 @@ public class WeatherQuery extends MyActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						removeDialog(DIALOG_SHOW_ERROR);
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						removeDialog(DIALOG_SHOW_ERROR);
+					}
 				}).create();
 	    		break;
 	    	case DIALOG_SHOW_CONNECT:

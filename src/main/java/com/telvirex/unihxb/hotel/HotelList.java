@@ -829,6 +829,11 @@ public class HotelList extends MyActivity {
 			    	removeDialog(DIALOG_SHOW_ERROR);
 				}
 			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+			    	removeDialog(DIALOG_SHOW_ERROR);
+				}
+			})
 			.create();
 			break;
 		case DIALOG_SHOW_CONNECT_ROOM:
@@ -858,6 +863,11 @@ public class HotelList extends MyActivity {
 			})
 			.setNegativeButton(R.string.flight_cancel,new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
+			    	removeDialog(DIALOG_SHOW_ERROR_ROOM);
+				}
+			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
 			    	removeDialog(DIALOG_SHOW_ERROR_ROOM);
 				}
 			})

@@ -454,6 +454,11 @@ public class HotelOrderInfoView extends MyActivity{
 						public void onClick(DialogInterface dialog,int whichButton) {
 							removeDialog(DIALOG_SHOW_ERROR);
 						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							removeDialog(DIALOG_SHOW_ERROR);
+						}
 					}).create();
 		case DIALOG_SHOW_CONNECT_OFTEN_HOTEL:
 			ProgressDialog dialog1 = new ProgressDialog(this);
@@ -482,6 +487,11 @@ public class HotelOrderInfoView extends MyActivity{
 						public void onClick(DialogInterface dialog,int whichButton) {
 							removeDialog(DIALOG_SHOW_ERROR_OFTEN_HOTEL);
 						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							removeDialog(DIALOG_SHOW_ERROR_OFTEN_HOTEL);
+						}
 					}).create();
 		case DIALOG_SHOW_CONNECT_ORDER_DAY_MORE:
 			ProgressDialog dialog2 = new ProgressDialog(this);
@@ -508,6 +518,11 @@ public class HotelOrderInfoView extends MyActivity{
 					})
 					.setNegativeButton(R.string.flight_cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int whichButton) {
+							removeDialog(DIALOG_SHOW_ERROR_ORDER_DAY_MORE);
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
 							removeDialog(DIALOG_SHOW_ERROR_ORDER_DAY_MORE);
 						}
 					}).create();

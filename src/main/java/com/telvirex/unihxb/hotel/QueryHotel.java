@@ -404,6 +404,11 @@ public class QueryHotel extends MyActivity {
 										int whichButton) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
+							}).setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							});
 			dialog = errorDg.create();
 			break;

@@ -1295,6 +1295,12 @@ public class RoomBook extends MyActivity {
 										int whichButton) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 		// 时间选择，预计入住时间
 		case DIALOG_SHOW_EARLY:

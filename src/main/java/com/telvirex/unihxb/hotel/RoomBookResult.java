@@ -481,6 +481,13 @@ public class RoomBookResult extends MyActivity {
 									// cancel prompt dialog
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							});
 			dialog = builder.create();
 			break;

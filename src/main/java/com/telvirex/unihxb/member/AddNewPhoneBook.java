@@ -227,6 +227,11 @@ public class AddNewPhoneBook extends MyActivity {
                                         int whichButton) {
                                     removeDialog(DIALOG_SHOW_ERROR);
                                 }
+                            }).setOnCancelListener(
+                            new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    removeDialog(DIALOG_SHOW_ERROR);
+                                }
                             }).create();
             break;
         case DIALOG_SHOW_IDTYPE:

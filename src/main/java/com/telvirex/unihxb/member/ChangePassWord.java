@@ -200,6 +200,12 @@ public class ChangePassWord extends MyActivity {
                                         int whichButton) {
                                     removeDialog(DIALOG_SHOW_ERROR);
                                 }
+                            })
+                    .setOnCancelListener(
+                            new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    removeDialog(DIALOG_SHOW_ERROR);
+                                }
                             }).create();
             break;
         default:

@@ -251,6 +251,12 @@ public class GiveFeedback extends MyActivity {
 									removeDialog(DIALOG_SHOW_ERROR);
 									finish();
 								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 			break;
 		default:

@@ -196,6 +196,10 @@ public class PhoneBookList extends MyActivity {
 										int whichButton) {
 									removeDialog(DIALOG_SHOW_ERROR);
 								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 			break;
 		case DIALOG_SHOW_DELETE:

@@ -263,6 +263,10 @@ public class SoftwareRecommend extends MyActivity {
 									removeDialog(DIALOG_SHOW_ERROR);
 									finish();
 								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									removeDialog(DIALOG_SHOW_ERROR);
+								}
 							}).create();
 			return dialog;
 		case DIALOG_SHOW_METHOD:
