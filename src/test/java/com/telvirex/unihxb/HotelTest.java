@@ -80,6 +80,20 @@ public class HotelTest extends AppTest {
 	}
 
 	@Test
+	public void aHotelWithALetterForItsStarsSortsAsUnrated() {
+		SignIn.toMain(phone);
+		phone.click(R.id.main_hotel_reservation);
+		chooseCity(R.id.query_hotel_city_button, "广州");
+		assertTrue(phone.click(R.id.query_hotel_button) instanceof HotelList);
+		phone.menu(R.string.hotel_sort);
+		phone.dialogItem(3);
+		assertEquals("[CAN001, CAN002, CAN003]", hotelCodes());
+		phone.menu(R.string.hotel_sort);
+		phone.dialogItem(2);
+		assertEquals("[CAN003, CAN002, CAN001]", hotelCodes());
+	}
+
+	@Test
 	public void noHotelFoundShowsTheMessage() {
 		SignIn.toMain(phone);
 		phone.click(R.id.main_hotel_reservation);

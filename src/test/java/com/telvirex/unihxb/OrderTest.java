@@ -46,8 +46,8 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void flightOrdersListTheMemberOrdersShowAPaidOneAndPayAnUnpaidOne() {
-		FlightOrder paid = bookFlight(0, true);
-		FlightOrder unpaid = bookFlight(1, false);
+		FlightOrder paid = bookFlight(0, true, 0);
+		FlightOrder unpaid = bookFlight(1, false, 0);
 		assertTrue(flightOrders() instanceof FlightOrderList);
 		// newest first
 		ListView list = (ListView) phone.view(R.id.flight_order_list_listview);
@@ -66,7 +66,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void anUnpaidOrderPastItsDeadlineCannotBePaid() {
-		FlightOrder order = bookFlight(0, false);
+		FlightOrder order = bookFlight(0, false, 0);
 		// its pay deadline has passed
 		order.f.put("endPayTime", "2000-01-01 00:00");
 		flightOrders();
@@ -76,7 +76,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void anOrderOutsideTheAskedDatesIsNotListed() {
-		bookFlight(0, false);
+		bookFlight(0, false, 0);
 		orderQuery(0);
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DATE, -1);
@@ -90,8 +90,8 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void refundMarksTheTickedTicketOfThatOrderAndAWrongPasswordSendsNothing() {
-		FlightOrder first = bookFlight(0, true);
-		FlightOrder order = bookFlight(1, true);
+		FlightOrder first = bookFlight(0, true, 0);
+		FlightOrder order = bookFlight(1, true, 1);
 		Map<String, String> ticket = order.tickets.get(0);
 		openFlightOrder();
 		// the whole order number, grouped
@@ -122,11 +122,20 @@ public class OrderTest extends AppTest {
 		assertEquals("行程取消", ticket.get("refundReason"));
 		assertEquals("0", first.tickets.get(0).get("cstatus"));
 		assertTrue(phone.texts().contains(phone.app.getResources().getStringArray(R.array.refund_cstatus)[2]));
+
+		// the refunded ticket's row is hidden and not sent again with the next one
+		((ViewGroup) phone.view(R.id.refund_group)).getChildAt(1).findViewById(R.id.flight_list_row_go).performClick();
+		phone.rest();
+		phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
+		phone.click(R.id.pay_for_ticket_refund);
+		refund.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		phone.rest();
+		assertEquals("2", order.tickets.get(1).get("cstatus"));
 	}
 
 	@Test
 	public void deliveryKeepsMethodAddressAndPostcodeButNotWithoutAnAddress() {
-		FlightOrder order = bookFlight(0, true);
+		FlightOrder order = bookFlight(0, true, 0);
 		openFlightOrder();
 		assertTrue(phone.menu(R.string.delivery_service) instanceof FlightOrderDelivery);
 		phone.click(R.id.flight_order_delivery_type_spinner);
@@ -146,7 +155,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void theFlightItineraryGoesBySmsToAFriend() {
-		FlightOrder order = bookFlight(0, true);
+		FlightOrder order = bookFlight(0, true, 0);
 		openFlightOrder();
 		assertTrue(phone.menu(R.string.send_message_to_friends) instanceof SendMessage);
 		String text = text(R.id.send_message_content_edittext);
@@ -205,12 +214,17 @@ public class OrderTest extends AppTest {
 	 * From Main, books the member on row `row` of today's Beijing to Shanghai flights (cheapest first),
 	 * paid by card when pay is true, and goes back to Main; the stand-in's new order.
 	 */
-	private FlightOrder bookFlight(int row, boolean pay) {
+	private FlightOrder bookFlight(int row, boolean pay, int friends) {
 		phone.click(R.id.main_ticket_sales);
 		chooseCity(R.id.query_flight_from_city_button, "北京");
 		chooseCity(R.id.query_flight_to_city_button, "上海");
 		phone.click(R.id.query_flight_query_button);
 		phone.item(R.id.select_flight_listview, row);
+		for (int i = 0; i < friends; i++) {
+			phone.click(R.id.add_passenger_button);
+			phone.dialogItem(1);
+			phone.item(R.id.add_from_directory_listview, i);
+		}
 		phone.type(R.id.add_passenger_password_edittext, SignIn.PASSWORD);
 		assertTrue(phone.click(R.id.add_passenger_book_button) instanceof PayForTicket);
 		if (pay) {
