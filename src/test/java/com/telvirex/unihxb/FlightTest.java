@@ -26,7 +26,7 @@ import java.util.List;
 import standin.FlightOps;
 import standin.FlightOps.FlightOrder;
 
-/** issue 5: flight search, round trip, booking with passengers from every source, payment */
+/** flight search, round trip, booking with passengers from every source, payment */
 public class FlightTest extends AppTest {
 
 	@Test

@@ -35,7 +35,7 @@ import standin.FlightOps;
 import standin.FlightOps.FlightOrder;
 import standin.HotelOps;
 
-/** issue 6: the order query screen, flight orders (view, pay, refund, delivery, SMS) and hotel orders */
+/** the order query screen, flight orders (view, pay, refund, delivery, SMS) and hotel orders */
 public class OrderTest extends AppTest {
 
 	@Before
