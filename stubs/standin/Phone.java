@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -226,9 +227,10 @@ public class Phone {
 		}
 	}
 
-	/** presses the Back key: the top screen handles it (by default it closes) */
+	/** presses the Back key: a dialog on screen (it cancels), else the top screen (by default it closes) */
 	public Activity back() {
-		Activity top = top();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Window.Callback top = dialog != null && dialog.isShowing() ? dialog : top();
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return rest();

@@ -188,6 +188,11 @@ public class FlightTest extends AppTest {
 		assertTrue(phone.texts().toString(), phone.texts().contains("支付失败：银行未确认尾号2233的银行卡扣款，订单未支付"));
 		FlightOrder order = FlightOps.orders(phone.server).get(0);
 		assertEquals("0", order.get("payStatus"));
+		// closed with Back, the error comes back with the next card's message
+		phone.back();
+		phone.type(R.id.pay_for_ticket_card_number_edittext, "6222020200114455");
+		phone.click(R.id.pay_for_ticket_pay_button);
+		assertTrue(phone.texts().contains("支付失败：银行未确认尾号4455的银行卡扣款，订单未支付"));
 
 		FlightOps.acceptPayments(phone.server);
 		assertTrue(phone.dialogButton(DialogInterface.BUTTON_POSITIVE) instanceof PayForTicketResult);

@@ -207,7 +207,8 @@ public class HotelTest extends AppTest {
 		assertTrue(phone.texts().contains("该房型已满，请选择其他房型"));
 		assertTrue(HotelOps.orders(phone.server).isEmpty());
 
-		// Back keeps the guests, the contact and the pick-up for the next room
+		// Back closes the message; Back again keeps the guests, the contact and the pick-up for the next room
+		phone.back();
 		phone.back();
 		openRoom(0);
 		phone.type(R.id.room_book_password_edittext, SignIn.PASSWORD);
