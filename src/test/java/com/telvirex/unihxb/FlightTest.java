@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import standin.FlightOps;
@@ -201,6 +202,27 @@ public class FlightTest extends AppTest {
 		assertTrue(ticketNumber.startsWith("880-"));
 		assertTrue(phone.texts().contains(ticketNumber));
 		assertTrue(phone.texts().contains(phone.app.getString(R.string.pay_for_order_success)));
+	}
+
+	@Test
+	public void aSameDayRoundTripShowsEachLegAndPassengerOnce() {
+		queryFlight("北京", "成都");
+		phone.menu(R.string.query_round_trip_flight);
+		phone.click(R.id.query_flight_travel_date_button);
+		chooseDate(Calendar.getInstance());
+		phone.click(R.id.query_flight_query_button);
+		phone.item(R.id.select_flight_listview, 0);
+		assertTrue(phone.item(R.id.select_flight_listview, 1) instanceof AddPassenger);
+		phone.type(R.id.add_passenger_password_edittext, SignIn.PASSWORD);
+		assertTrue(phone.click(R.id.add_passenger_book_button) instanceof PayForTicket);
+		FlightOps.acceptPayments(phone.server);
+		phone.type(R.id.pay_for_ticket_card_number_edittext, "6222020200112233");
+		phone.type(R.id.pay_for_ticket_card_validate_edittext, "1228");
+		phone.type(R.id.pay_for_ticket_card_checkcode_edittext, "123");
+		assertTrue(phone.click(R.id.pay_for_ticket_pay_button) instanceof PayForTicketResult);
+		List<String> texts = phone.texts();
+		assertTrue(texts.toString(), texts.contains("CTU 至 PEK"));
+		assertEquals(texts.toString(), 1, Collections.frequency(texts, "张三"));
 	}
 
 	/** from the main menu to QueryFlight, with the two cities picked */
