@@ -126,7 +126,7 @@ public class FlightInfoBulletin extends MyActivity
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3)
 			{
 				mFlightCategoryInfo = new FlightCategoryInfo();
-				mFlightCategoryInfo = (FlightCategoryInfo)(mFlightCategoryInfos.get(arg2));
+				mFlightCategoryInfo = (mFlightCategoryInfos.get(arg2));
 								
 				// 判断该层是否包含下一层               
 				if(Integer.parseInt(mFlightCategoryInfo.getType()) == 1)
@@ -278,7 +278,7 @@ public class FlightInfoBulletin extends MyActivity
 
 		try
 		{
-			mResultInfo = (ResultInfo) connection.queryContent(mFlightCategoryInfo, mFlightContentInfo);
+			mResultInfo = connection.queryContent(mFlightCategoryInfo, mFlightContentInfo);
 
 			// A return code of 0 means success; failures are reported by toast, not by the error
 			// dialog.

@@ -248,7 +248,7 @@ public class FlightOrderDelivery extends MyActivity {
 					// Every element of getFlightTicketInfos must be a FlightTicketInfo, or the
 					// cast fails.
 					for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
-						((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(i)).setDelivery(deliveryType);
+						mFlightOrderInfo.getFlightTicketInfos().get(i).setDelivery(deliveryType);
 					}
 					changeActivity();
 				}

@@ -800,7 +800,7 @@ public class FlightOrderInfoView extends MyActivity
             // order. The list must hold at least one entry.
             if (result == 3)
             {
-                String statusName = ((FlightTicketChangeReturn) mFlightTicketChangeInfo.getFlightTicketChangeReturns().get(0)).getCstatus();
+                String statusName = mFlightTicketChangeInfo.getFlightTicketChangeReturns().get(0).getCstatus();
                 mFlightOrderInfo.setStatusName(statusName);
 
             }

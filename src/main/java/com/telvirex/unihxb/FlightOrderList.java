@@ -390,8 +390,8 @@ public class FlightOrderList extends MyActivity{
 			}
 
 			// Each order needs at least one ticket. The route shows the first ticket's endpoints.
-			holder.orderTo.setText(((FlightTicketInfo) flightOrderInfo.getFlightTicketInfos().get(0)).getaFrom());
-			holder.orderCome.setText(((FlightTicketInfo) flightOrderInfo.getFlightTicketInfos().get(0)).getaTo());
+			holder.orderTo.setText(flightOrderInfo.getFlightTicketInfos().get(0).getaFrom());
+			holder.orderCome.setText(flightOrderInfo.getFlightTicketInfos().get(0).getaTo());
 			holder.overGo.setText(getResources().getString(R.string.system_to));
 			// Only a leading "0" or "1" sets the type text. Other values leave the recycled row's
 			// text.

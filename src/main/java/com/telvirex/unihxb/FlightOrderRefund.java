@@ -177,7 +177,7 @@ public class FlightOrderRefund extends MyActivity {
 	    	mLinearLayout=(LinearLayout)findViewById(R.id.refund_group);
 	    	for(int i=0;i<mFlightOrderInfo.getFlightTicketInfos().size();i++)
 	    	{
-	    		FlightTicketInfo flightTicketInfo=(FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(i);
+	    		FlightTicketInfo flightTicketInfo=mFlightOrderInfo.getFlightTicketInfos().get(i);
 	    		View view=addRefundPeopleList(flightTicketInfo);
 		    	mLinearLayout.addView(view);
 	    	}

@@ -91,7 +91,7 @@ public class PayForTicketResult extends MyActivity {
         mIdTypeNames = getResources().getStringArray(R.array.idtype);
         mDeliverys = getResources().getStringArray(R.array.deliverymethod);
         mObjects = new ArrayList<Object>();
-        mObjects.add(((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(0)).getOrderCode());
+        mObjects.add(mFlightOrderInfo.getFlightTicketInfos().get(0).getOrderCode());
         
         // Segments are ';'-separated and each needs at least three ','-separated fields. The third
         // is a date laid out as yyyy-MM-dd, which is cut by character position later.
@@ -115,8 +115,8 @@ public class PayForTicketResult extends MyActivity {
             passengerInfo[i][1] = temp[1];
 
             for (int j = 0; j < mFlightOrderInfo.getFlightTicketInfos().size(); j++) {
-                if (temp[0].equals(((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(j)).getGuestName())) {
-                    passengerInfo[i][2] = ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(j)).geteTicketNO();
+                if (temp[0].equals(mFlightOrderInfo.getFlightTicketInfos().get(j).getGuestName())) {
+                    passengerInfo[i][2] = mFlightOrderInfo.getFlightTicketInfos().get(j).geteTicketNO();
                     break;
                 }
             }
@@ -124,7 +124,7 @@ public class PayForTicketResult extends MyActivity {
 
         // Passenger rows go into mObjects only once the first ticket has an e-ticket number. A
         // null number here would throw.
-        if (!((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(0)).geteTicketNO().equals("")){
+        if (!mFlightOrderInfo.getFlightTicketInfos().get(0).geteTicketNO().equals("")){
             for (int i = 0; i < passengerInfo.length; i++) {
                 Log.i("Sample_Trace", " PayForTicketResult initValue passengerInfo[i] = " + passengerInfo[i]);
                 mObjects.add(passengerInfo[i]);
@@ -180,14 +180,14 @@ public class PayForTicketResult extends MyActivity {
 
         // The order code must be at least 16 characters and is shown in 7-6-3 groups, e.g.
         // "ABCDEFG123456XYZ" becomes "ABCDEFG-123456-XYZ". Characters past 16 are dropped.
-        mOrderId.setText(((FlightTicketInfo) mFlightOrderInfo
-                .getFlightTicketInfos().get(0)).getOrderCode().substring(0, 7)
+        mOrderId.setText(mFlightOrderInfo
+                .getFlightTicketInfos().get(0).getOrderCode().substring(0, 7)
                 + "-"
-                + ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos()
-                        .get(0)).getOrderCode().substring(7, 13)
+                + mFlightOrderInfo.getFlightTicketInfos()
+                        .get(0).getOrderCode().substring(7, 13)
                 + "-"
-                + ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos()
-                        .get(0)).getOrderCode().substring(13, 16));
+                + mFlightOrderInfo.getFlightTicketInfos()
+                        .get(0).getOrderCode().substring(13, 16));
 
         // The order date must be compact yyyyMMdd (at least 8 characters). The time is appended
         // after two spaces.
@@ -209,15 +209,15 @@ public class PayForTicketResult extends MyActivity {
                     + segmentInfo[0][2].substring(5, 7)
                     + segmentInfo[0][2].substring(8, 10));
             // A single trip shows one flight block, taken from the first ticket.
-            addFlightInfoView(((FlightTicketInfo) mFlightOrderInfo
-                    .getFlightTicketInfos().get(0)),
+            addFlightInfoView(mFlightOrderInfo
+                    .getFlightTicketInfos().get(0),
                     getString(R.string.flight_airline));
             // Only tickets on the first segment's date add passenger rows, one per passenger.
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
-                if (((FlightTicketInfo) mFlightOrderInfo
-                        .getFlightTicketInfos().get(i)).getfDate().equals(
+                if (mFlightOrderInfo
+                        .getFlightTicketInfos().get(i).getfDate().equals(
                         Integer.toString(DateFirst))) {
-                    addPassengerView((FlightTicketInfo) mFlightOrderInfo
+                    addPassengerView(mFlightOrderInfo
                             .getFlightTicketInfos().get(i));
                 }
             }
@@ -238,10 +238,10 @@ public class PayForTicketResult extends MyActivity {
             // keeps it to one block.
             FlightTicketInfo outbound = null;
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
-                if (((FlightTicketInfo) mFlightOrderInfo
-                        .getFlightTicketInfos().get(i)).getfDate().equals(
+                if (mFlightOrderInfo
+                        .getFlightTicketInfos().get(i).getfDate().equals(
                         Integer.toString(DateFirst))) {
-                    outbound = (FlightTicketInfo) mFlightOrderInfo
+                    outbound = mFlightOrderInfo
                             .getFlightTicketInfos().get(i);
                     addFlightInfoView(outbound,
                             getString(R.string.from_flight_number));
@@ -250,12 +250,12 @@ public class PayForTicketResult extends MyActivity {
             }
 
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
-                if (((FlightTicketInfo) mFlightOrderInfo
-                        .getFlightTicketInfos().get(i)).getfDate().equals(
+                if (mFlightOrderInfo
+                        .getFlightTicketInfos().get(i).getfDate().equals(
                         Integer.toString(DateSecond))
                         && (DateFirst != DateSecond || !outbound.getaFrom().equals(
-                        ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(i)).getaFrom()))) {
-                    addFlightInfoView((FlightTicketInfo) mFlightOrderInfo
+                        mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom()))) {
+                    addFlightInfoView(mFlightOrderInfo
                             .getFlightTicketInfos().get(i),
                             getString(R.string.to_flight_number));
                     break;
@@ -265,12 +265,12 @@ public class PayForTicketResult extends MyActivity {
             // Passengers are listed from outbound tickets only. Their return ticket numbers are
             // appended in addPassengerView.
             for (int i = 0; i < mFlightOrderInfo.getFlightTicketInfos().size(); i++) {
-                if (((FlightTicketInfo) mFlightOrderInfo
-                        .getFlightTicketInfos().get(i)).getfDate().equals(
+                if (mFlightOrderInfo
+                        .getFlightTicketInfos().get(i).getfDate().equals(
                         Integer.toString(DateFirst))
                         && (DateFirst != DateSecond || outbound.getaFrom().equals(
-                        ((FlightTicketInfo) mFlightOrderInfo.getFlightTicketInfos().get(i)).getaFrom()))) {
-                    addPassengerView((FlightTicketInfo) mFlightOrderInfo
+                        mFlightOrderInfo.getFlightTicketInfos().get(i).getaFrom()))) {
+                    addPassengerView(mFlightOrderInfo
                             .getFlightTicketInfos().get(i));
                 }
             }
@@ -439,16 +439,16 @@ public class PayForTicketResult extends MyActivity {
 
                 String guestName = flightTicketInfo.getGuestName();
                 for (int i = 0; i < tickets; i++) {
-                    if (((FlightTicketInfo) mFlightOrderInfo
-                            .getFlightTicketInfos().get(i)).getfDate().equals(
+                    if (mFlightOrderInfo
+                            .getFlightTicketInfos().get(i).getfDate().equals(
                             date)
-                            && ((FlightTicketInfo) mFlightOrderInfo
-                                    .getFlightTicketInfos().get(i))
+                            && mFlightOrderInfo
+                                    .getFlightTicketInfos().get(i)
                                     .getGuestName().equals(guestName)
                             && mFlightOrderInfo.getFlightTicketInfos().get(i) != flightTicketInfo) {
                         ticketNumber += "\n"
-                                + ((FlightTicketInfo) mFlightOrderInfo
-                                        .getFlightTicketInfos().get(i))
+                                + mFlightOrderInfo
+                                        .getFlightTicketInfos().get(i)
                                         .geteTicketNO();
                         break;
                     }

@@ -499,7 +499,7 @@ public class QueryFlight extends MyActivity {
 		mButFromDate.setOnClickListener(new android.view.View.OnClickListener() {
 
 			public void onClick(View v) {
-				createDateDialog((TextView) mButFromDate, mFromYear, mFromMonth, mFromDay);
+				createDateDialog(mButFromDate, mFromYear, mFromMonth, mFromDay);
 			}
 
 		});
@@ -507,7 +507,7 @@ public class QueryFlight extends MyActivity {
 		mTravelDate.setOnClickListener(new android.view.View.OnClickListener() {
 
 			public void onClick(View v) {
-				createDateDialog((TextView) mTravelDate, mToYear, mToMonth, mToDay);
+				createDateDialog(mTravelDate, mToYear, mToMonth, mToDay);
 			}
 
 		});

@@ -370,15 +370,15 @@ public class SelectRoundTripFlight extends MyActivity {
 							.setFromFlightInfo(mAdapterFlightInfos
 									.get(mPosition));
 					mFlightTaxQueryBean
-							.setFromSeat(((FlightInfo) mAdapterFlightInfos
-									.get(mPosition)).getPassengerSeat());
+							.setFromSeat(mAdapterFlightInfos
+									.get(mPosition).getPassengerSeat());
 				} else {
 					mSelectedToFlight = mAdapterFlightInfos.get(mPosition);
 					mFlightTaxQueryBean.setToFlightInfo(mAdapterFlightInfos
 							.get(mPosition));
 					mFlightTaxQueryBean
-							.setToSeat(((FlightInfo) mAdapterFlightInfos
-									.get(mPosition)).getPassengerSeat());
+							.setToSeat(mAdapterFlightInfos
+									.get(mPosition).getPassengerSeat());
 				}
 
 				updateList();

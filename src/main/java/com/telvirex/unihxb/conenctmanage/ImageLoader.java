@@ -106,7 +106,7 @@ public class ImageLoader {
 				if(hotelInfoNew.getPictureInfos().size()==0){
 					continue;
 				}
-				String url = ((HotelPictureInfo)hotelInfoNew.getPictureInfos().get(0)).getPictureUrl();
+				String url = hotelInfoNew.getPictureInfos().get(0).getPictureUrl();
 				synchronized (Cache) {
 					if (Cache.containsKey(url)) {
 						SoftReference<Drawable> mReference = Cache.get(url);

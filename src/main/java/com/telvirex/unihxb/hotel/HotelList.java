@@ -664,11 +664,11 @@ public class HotelList extends MyActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
-			viewHolder.hotelName.setText(((HotelInfoNew)mAdapterHotel.get(position)).getHotelCn());
-			viewHolder.hotelAddress.setText(((HotelInfoNew)mAdapterHotel.get(position)).getAddress());
+			viewHolder.hotelName.setText(mAdapterHotel.get(position).getHotelCn());
+			viewHolder.hotelAddress.setText(mAdapterHotel.get(position).getAddress());
 			// rateMin must not be null. An empty value hides both the price and the "from" label.
-			if(!((HotelInfoNew)mAdapterHotel.get(position)).getRateMin().equals("")) {
-				viewHolder.hotelPrice.setText(getResources().getString(R.string.yuan)+((HotelInfoNew)mAdapterHotel.get(position)).getRateMin());
+			if(!mAdapterHotel.get(position).getRateMin().equals("")) {
+				viewHolder.hotelPrice.setText(getResources().getString(R.string.yuan)+mAdapterHotel.get(position).getRateMin());
 				// recycled rows may have had the price hidden
 				viewHolder.hotelPrice.setVisibility(View.VISIBLE);
 				viewHolder.hotelFrom.setVisibility(View.VISIBLE);
@@ -678,39 +678,39 @@ public class HotelList extends MyActivity {
 				viewHolder.hotelFrom.setVisibility(View.GONE);
 			}
 			// An empty rankCode leaves the RatingBar as it is.
-			if((((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().length()==0)) {}
+			if((mAdapterHotel.get(position).getRankCode().length()==0)) {}
 			else {
 				// Only the first character of rankCode picks the star count, 1 to 5. A code
 				// containing "S" shows full stars; otherwise half a star less, e.g. "4" shows 3.5
 				// of 4. Any other first character shows 5 empty stars.
-				switch(((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().charAt(0)) {
+				switch(mAdapterHotel.get(position).getRankCode().charAt(0)) {
 				case '5':
 					viewHolder.hotelRank.setNumStars(5);
-					if(((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().contains("S"))
+					if(mAdapterHotel.get(position).getRankCode().contains("S"))
 						viewHolder.hotelRank.setRating(5);
 					else viewHolder.hotelRank.setRating((float)4.5);
 					break;
 				case '4':
 					viewHolder.hotelRank.setNumStars(4);
-					if(((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().contains("S"))
+					if(mAdapterHotel.get(position).getRankCode().contains("S"))
 						viewHolder.hotelRank.setRating(4);
 					else viewHolder.hotelRank.setRating((float)3.5);
 					break;
 				case '3':
 					viewHolder.hotelRank.setNumStars(3);
-					if(((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().contains("S"))
+					if(mAdapterHotel.get(position).getRankCode().contains("S"))
 						viewHolder.hotelRank.setRating(3);
 					else viewHolder.hotelRank.setRating((float)2.5);
 					break;
 				case '2':
 					viewHolder.hotelRank.setNumStars(2);
-					if(((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().contains("S"))
+					if(mAdapterHotel.get(position).getRankCode().contains("S"))
 						viewHolder.hotelRank.setRating(2);
 					else viewHolder.hotelRank.setRating((float)1.5);
 					break;
 				case '1':
 					viewHolder.hotelRank.setNumStars(1);
-					if(((HotelInfoNew)mAdapterHotel.get(position)).getRankCode().contains("S"))
+					if(mAdapterHotel.get(position).getRankCode().contains("S"))
 						viewHolder.hotelRank.setRating(1);
 					else viewHolder.hotelRank.setRating((float)0.5);
 					break;
@@ -725,7 +725,7 @@ public class HotelList extends MyActivity {
 			// used.
 			String url = "";
 			if(mAdapterHotel.get(position).getPictureInfos().size() != 0) {
-				url = ((HotelPictureInfo)((HotelInfoNew)mAdapterHotel.get(position)).getPictureInfos().get(0)).getPictureUrl();
+				url = mAdapterHotel.get(position).getPictureInfos().get(0).getPictureUrl();
 			}
 			viewHolder.hotelImage.setImageDrawable(mLoader.getDrawble(url));	
 			return convertView;

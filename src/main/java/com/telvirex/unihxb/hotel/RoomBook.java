@@ -342,12 +342,12 @@ public class RoomBook extends MyActivity {
 		}
 		mCardCode = mCardTypeList[0][0];
 		// 判断有无总的价格
-		if (!((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(mBookPosition))
+		if (!mHotelRoomInfo.getRoomInfos().get(mBookPosition)
 				.getTotalPrice().equals(""))
 			mTotalPrice = Double
 					.parseDouble(
-							((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(
-									mBookPosition)).getTotalPrice())
+							mHotelRoomInfo.getRoomInfos().get(
+									mBookPosition).getTotalPrice())
 					* Integer.parseInt(mRoomNumStatus);
 		else
 			mTotalPrice = 0;
@@ -370,8 +370,8 @@ public class RoomBook extends MyActivity {
 		mTitleNotice = (TextView) this.findViewById(R.id.title_bar_notice);
 		mTitleNoticeTwo = (TextView) this.findViewById(R.id.title_bar_notice_two);
 		mTitleNotice.setText(mHotelRoomInfo.getHotelCN());
-		mTitleNoticeTwo.setText(((RoomInfoNew) mHotelRoomInfo.getRoomInfos()
-				.get(mBookPosition)).getRoomName());
+		mTitleNoticeTwo.setText(mHotelRoomInfo.getRoomInfos()
+				.get(mBookPosition).getRoomName());
 		mViewFlipper = (MyViewFlipper) findViewById(R.id.view_flipper);
 		mInflater = getLayoutInflater();
 		mGuestsInfo = mInflater.inflate(R.layout.hotel_guests_info, null);
@@ -475,36 +475,36 @@ public class RoomBook extends MyActivity {
 
 	private void valueToCompent() {
 
-		if (((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(mBookPosition))
+		if (mHotelRoomInfo.getRoomInfos().get(mBookPosition)
 				.getRoomBookGuaranteePolicy().size() != 0) {
-			if (((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-					.getRoomInfos().get(mBookPosition))
-					.getRoomBookGuaranteePolicy().get(0)).getPolicyType()
+			if (mHotelRoomInfo
+					.getRoomInfos().get(mBookPosition)
+					.getRoomBookGuaranteePolicy().get(0).getPolicyType()
 					.equals("GAR"))
 			{
-				if (((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-						.getRoomInfos().get(mBookPosition))
-						.getRoomBookGuaranteePolicy().get(0)).getGuaranteeType()
+				if (mHotelRoomInfo
+						.getRoomInfos().get(mBookPosition)
+						.getRoomBookGuaranteePolicy().get(0).getGuaranteeType()
 						.equals("CRED")) {
 					mGuaranteeTimeLayout.setVisibility(View.GONE);
 					showError(getString(R.string.the_hotel_needs_card_guarantee));
 					mIsNeedPay = true;
 				} else {
-					if (!((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-							.getRoomInfos().get(mBookPosition))
-							.getRoomBookGuaranteePolicy().get(0)).getHoldTime()
+					if (!mHotelRoomInfo
+							.getRoomInfos().get(mBookPosition)
+							.getRoomBookGuaranteePolicy().get(0).getHoldTime()
 							.replace(":", "").toString().equals("0000")
-							&& !((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-									.getRoomInfos().get(mBookPosition))
-									.getRoomBookGuaranteePolicy().get(0))
+							&& !mHotelRoomInfo
+									.getRoomInfos().get(mBookPosition)
+									.getRoomBookGuaranteePolicy().get(0)
 									.getHoldTime().replace(":", "").toString()
 									.equals("")) {
 						// 如果超过了保存时间，就会提示需要刷卡，否则就是不需要
-						String guaranteeTimeStr = ((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
+						String guaranteeTimeStr = mHotelRoomInfo
 												.getRoomInfos().get(
-														mBookPosition))
+														mBookPosition)
 												.getRoomBookGuaranteePolicy()
-												.get(0)).getHoldTime().replace(
+												.get(0).getHoldTime().replace(
 												":", "");
 						if (guaranteeTimeStr.length() >= 4) {
 							mGuaranteeTime.setText(guaranteeTimeStr.substring(
@@ -514,9 +514,9 @@ public class RoomBook extends MyActivity {
 						} else
 							mGuaranteeTime.setVisibility(View.GONE);
 						if (Integer
-								.parseInt(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-										.getRoomInfos().get(mBookPosition))
-										.getRoomBookGuaranteePolicy().get(0))
+								.parseInt(mHotelRoomInfo
+										.getRoomInfos().get(mBookPosition)
+										.getRoomBookGuaranteePolicy().get(0)
 										.getHoldTime().replace(":", "")
 										.toString()) < Integer
 								.parseInt(mLateHour + mLateMinute)) {
@@ -531,21 +531,21 @@ public class RoomBook extends MyActivity {
 					}
 				}
 			} else {
-				if (!((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-						.getRoomInfos().get(mBookPosition))
-						.getRoomBookGuaranteePolicy().get(0)).getHoldTime()
+				if (!mHotelRoomInfo
+						.getRoomInfos().get(mBookPosition)
+						.getRoomBookGuaranteePolicy().get(0).getHoldTime()
 						.replace(":", "").toString().equals("0000")
-						&& !((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-								.getRoomInfos().get(mBookPosition))
-								.getRoomBookGuaranteePolicy().get(0))
+						&& !mHotelRoomInfo
+								.getRoomInfos().get(mBookPosition)
+								.getRoomBookGuaranteePolicy().get(0)
 								.getHoldTime().replace(":", "").toString()
 								.equals("")) {
 					// 如果超过了保存时间，就会提示需要刷卡，否则就是不需要
-					String guaranteeTimeStr = ((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
+					String guaranteeTimeStr = mHotelRoomInfo
 											.getRoomInfos()
-											.get(mBookPosition))
+											.get(mBookPosition)
 											.getRoomBookGuaranteePolicy()
-											.get(0)).getHoldTime().replace(":",
+											.get(0).getHoldTime().replace(":",
 											"");
 					if (guaranteeTimeStr.length() >= 4) {
 						mGuaranteeTime.setText(guaranteeTimeStr.substring(0, 2)
@@ -553,9 +553,9 @@ public class RoomBook extends MyActivity {
 					} else
 						mGuaranteeTime.setVisibility(View.GONE);
 					if (Integer
-							.parseInt(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-									.getRoomInfos().get(mBookPosition))
-									.getRoomBookGuaranteePolicy().get(0))
+							.parseInt(mHotelRoomInfo
+									.getRoomInfos().get(mBookPosition)
+									.getRoomBookGuaranteePolicy().get(0)
 									.getHoldTime().replace(":", "").toString()) < Integer
 							.parseInt(mLateHour + mLateMinute)) {
 						showError(getString(R.string.out_of_hotel_guarantee_time));
@@ -600,10 +600,10 @@ public class RoomBook extends MyActivity {
 		mCardBank.setText(mCardTypeNames[0]);
 		// 添加显示住客信息，i表示住客的下标
 		for (int i = 0; i < mRoomBookInfoSavedBean.getmGuestInfos().size(); i++) {
-			addPassengerOff((PassengerInfo) mRoomBookInfoSavedBean
+			addPassengerOff(mRoomBookInfoSavedBean
 					.getmGuestInfos().get(i), true, mColumns);
-			mGuestInfos.add(mColumns, ((PassengerInfo) mRoomBookInfoSavedBean
-					.getmGuestInfos().get(i)));
+			mGuestInfos.add(mColumns, mRoomBookInfoSavedBean
+					.getmGuestInfos().get(i));
 			mColumns++;
 		}
 		mFlightNumber.setText(mRoomBookInfoSavedBean.getmFlightNumber());
@@ -611,8 +611,8 @@ public class RoomBook extends MyActivity {
 		if (!mRoomBookInfoSavedBean.getmFromCity().equals(""))
 			mFromCity.setText(mRoomBookInfoSavedBean.getmFromCity());
 		// 得到可预订天数
-		int roomDayNum = ((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(
-				mBookPosition)).getRoomDayPrices().size();
+		int roomDayNum = mHotelRoomInfo.getRoomInfos().get(
+				mBookPosition).getRoomDayPrices().size();
 		// 得到显示的总天数
 		mTotalDaysShow.setText(roomDayNum
 				+ getString(R.string.tian));
@@ -631,17 +631,17 @@ public class RoomBook extends MyActivity {
 					.findViewById(R.id.room_day_date);
 			TextView price = (TextView) roomDayPrice
 					.findViewById(R.id.room_day_price);
-			String roomDate = ((RoomDayPrice) ((RoomInfoNew) mHotelRoomInfo
-					.getRoomInfos().get(mBookPosition)).getRoomDayPrices()
-					.get(i)).getTheDate();
+			String roomDate = mHotelRoomInfo
+					.getRoomInfos().get(mBookPosition).getRoomDayPrices()
+					.get(i).getTheDate();
 			// 日期格式为yyyyMMdd，显示为yyyy-MM-dd
 			date.setText(getString(R.string.room_date) + roomDate.substring(0, 4) + "-" + roomDate.substring(4, 6) + "-"
 					+ roomDate.substring(6, 8));
 			price.setText(getString(R.string.room_price)
 					+ getString(R.string.yuan)
-					+ ((RoomDayPrice) ((RoomInfoNew) mHotelRoomInfo
-							.getRoomInfos().get(mBookPosition))
-							.getRoomDayPrices().get(i)).getRateAmount());
+					+ mHotelRoomInfo
+							.getRoomInfos().get(mBookPosition)
+							.getRoomDayPrices().get(i).getRateAmount());
 			mRoomDaysPrice.addView(roomDayPrice);
 
 		}
@@ -1021,20 +1021,20 @@ public class RoomBook extends MyActivity {
 		// 设置数据
 		mRoomBookBean.setPassword(mMemberInfo.getPassword());
 		mRoomBookBean.setHotelCode(mHotelRoomInfo.getHotelCode());
-		mRoomBookBean.setRatePlanCode(((RoomInfoNew) mHotelRoomInfo
-				.getRoomInfos().get(mBookPosition)).getRatePlanCode());
-		mRoomBookBean.setVendorCode(((RoomInfoNew) mHotelRoomInfo
-				.getRoomInfos().get(mBookPosition)).getVendorCode());
-		mRoomBookBean.setRoomTypeCode(((RoomInfoNew) mHotelRoomInfo
-				.getRoomInfos().get(mBookPosition)).getRoomCode());
+		mRoomBookBean.setRatePlanCode(mHotelRoomInfo
+				.getRoomInfos().get(mBookPosition).getRatePlanCode());
+		mRoomBookBean.setVendorCode(mHotelRoomInfo
+				.getRoomInfos().get(mBookPosition).getVendorCode());
+		mRoomBookBean.setRoomTypeCode(mHotelRoomInfo
+				.getRoomInfos().get(mBookPosition).getRoomCode());
 		mRoomBookBean.setStartDate(mHotelRoomInfo.getInDate());
 		mRoomBookBean.setEndDate(mHotelRoomInfo.getOutDate());
 		mRoomBookBean.setQuantity(mRoomNumStatus);
 		mRoomBookBean.setArriveEarlyTime(mEarlyHour + mEarlyMinute);
 		mRoomBookBean.setArriveLateTime(mLateHour + mLateMinute);
 		mRoomBookBean.setTotalAmount(Double.toString(mTotalPrice));
-		mRoomBookBean.setPayment(((RoomInfoNew) mHotelRoomInfo
-				.getRoomInfos().get(mBookPosition)).getPayment());
+		mRoomBookBean.setPayment(mHotelRoomInfo
+				.getRoomInfos().get(mBookPosition).getPayment());
 		// 设置住客信息
 		ArrayList<RoomBookGuestInfo> RoomBookGuestInfos = new ArrayList<RoomBookGuestInfo>();
 		for (int i = 0; i < mGuestInfos.size(); i++) {
@@ -1074,21 +1074,21 @@ public class RoomBook extends MyActivity {
 		mRoomBookBean.setHotelAddress(mHotelRoomInfo.getAddress());
 		mRoomBookBean.setHotelTelephone(mHotelRoomInfo.getTelephone());
 		mRoomBookBean.setHotelRank(mHotelRoomInfo.getRankCode());
-		mRoomBookBean.setRoomTypeName(((RoomInfoNew) mHotelRoomInfo
-				.getRoomInfos().get(mBookPosition)).getRoomName());
+		mRoomBookBean.setRoomTypeName(mHotelRoomInfo
+				.getRoomInfos().get(mBookPosition).getRoomName());
 		// RoomRate使用第一天的单价
-		mRoomBookBean.setRoomRate(((RoomDayPrice) ((RoomInfoNew) mHotelRoomInfo
-				.getRoomInfos().get(mBookPosition)).getRoomDayPrices().get(0))
+		mRoomBookBean.setRoomRate(mHotelRoomInfo
+				.getRoomInfos().get(mBookPosition).getRoomDayPrices().get(0)
 				.getRateAmount());
-		if (((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(mBookPosition))
+		if (mHotelRoomInfo.getRoomInfos().get(mBookPosition)
 				.getRoomBookGuaranteePolicy().size() != 0) {
 			if (mIsNeedPay)
 				mRoomBookBean.setGuaranteeType("CRED");
 			else
 				mRoomBookBean
-						.setGuaranteeType(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-								.getRoomInfos().get(mBookPosition))
-								.getRoomBookGuaranteePolicy().get(0))
+						.setGuaranteeType(mHotelRoomInfo
+								.getRoomInfos().get(mBookPosition)
+								.getRoomBookGuaranteePolicy().get(0)
 								.getGuaranteeType());
 		} else if (mIsNeedPay)
 			mRoomBookBean.setGuaranteeType("CRED");
@@ -1332,13 +1332,13 @@ public class RoomBook extends MyActivity {
 									mRoomNumStatus = Integer
 											.toString(whichButton + 1);
 									// 当每个房间都改变的时候，改变总的价格
-									if (!((RoomInfoNew) mHotelRoomInfo
-											.getRoomInfos().get(mBookPosition))
+									if (!mHotelRoomInfo
+											.getRoomInfos().get(mBookPosition)
 											.getTotalPrice().equals(""))
 										mTotalPrice = Double
-												.parseDouble(((RoomInfoNew) mHotelRoomInfo
+												.parseDouble(mHotelRoomInfo
 														.getRoomInfos().get(
-																mBookPosition))
+																mBookPosition)
 														.getTotalPrice())
 												* (whichButton + 1);
 									else
@@ -1649,16 +1649,16 @@ public class RoomBook extends MyActivity {
 			mLateTime.setText(mLateHour
 					+ ":" + mLateMinute);
 		}
-		if (((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(mBookPosition))
+		if (mHotelRoomInfo.getRoomInfos().get(mBookPosition)
 				.getRoomBookGuaranteePolicy().size() != 0) {
-			if (((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-					.getRoomInfos().get(mBookPosition))
-					.getRoomBookGuaranteePolicy().get(0)).getPolicyType()
+			if (mHotelRoomInfo
+					.getRoomInfos().get(mBookPosition)
+					.getRoomBookGuaranteePolicy().get(0).getPolicyType()
 					.equals("GAR"))
 			{
-				if (((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-						.getRoomInfos().get(mBookPosition))
-						.getRoomBookGuaranteePolicy().get(0)).getGuaranteeType()
+				if (mHotelRoomInfo
+						.getRoomInfos().get(mBookPosition)
+						.getRoomBookGuaranteePolicy().get(0).getGuaranteeType()
 						.equals("CRED")) {
 					showError(getString(R.string.the_hotel_needs_card_guarantee));
 					if (mPayType == 0)
@@ -1667,19 +1667,19 @@ public class RoomBook extends MyActivity {
 						mAfterFourLayout.setVisibility(View.VISIBLE);
 					mIsNeedPay = true;
 				} else {
-					if (!((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-							.getRoomInfos().get(mBookPosition))
-							.getRoomBookGuaranteePolicy().get(0)).getHoldTime()
+					if (!mHotelRoomInfo
+							.getRoomInfos().get(mBookPosition)
+							.getRoomBookGuaranteePolicy().get(0).getHoldTime()
 							.replace(":", "").toString().equals("0000")
-							&& !((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-									.getRoomInfos().get(mBookPosition))
-									.getRoomBookGuaranteePolicy().get(0))
+							&& !mHotelRoomInfo
+									.getRoomInfos().get(mBookPosition)
+									.getRoomBookGuaranteePolicy().get(0)
 									.getHoldTime().replace(":", "").toString()
 									.equals("")) {
 						if (Integer
-								.parseInt(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-										.getRoomInfos().get(mBookPosition))
-										.getRoomBookGuaranteePolicy().get(0))
+								.parseInt(mHotelRoomInfo
+										.getRoomInfos().get(mBookPosition)
+										.getRoomBookGuaranteePolicy().get(0)
 										.getHoldTime().replace(":", "")
 										.toString()) < Integer
 								.parseInt(mLateHour + mLateMinute)) {
@@ -1705,19 +1705,19 @@ public class RoomBook extends MyActivity {
 					}
 				}
 			} else {
-				if (!((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-						.getRoomInfos().get(mBookPosition))
-						.getRoomBookGuaranteePolicy().get(0)).getHoldTime()
+				if (!mHotelRoomInfo
+						.getRoomInfos().get(mBookPosition)
+						.getRoomBookGuaranteePolicy().get(0).getHoldTime()
 						.replace(":", "").toString().equals("0000")
-						&& !((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-								.getRoomInfos().get(mBookPosition))
-								.getRoomBookGuaranteePolicy().get(0))
+						&& !mHotelRoomInfo
+								.getRoomInfos().get(mBookPosition)
+								.getRoomBookGuaranteePolicy().get(0)
 								.getHoldTime().replace(":", "").toString()
 								.equals("")) {
 					if (Integer
-							.parseInt(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-									.getRoomInfos().get(mBookPosition))
-									.getRoomBookGuaranteePolicy().get(0))
+							.parseInt(mHotelRoomInfo
+									.getRoomInfos().get(mBookPosition)
+									.getRoomBookGuaranteePolicy().get(0)
 									.getHoldTime().replace(":", "").toString()) < Integer
 							.parseInt(mLateHour + mLateMinute)) {
 						showError(getString(R.string.out_of_hotel_guarantee_time));
@@ -1768,16 +1768,16 @@ public class RoomBook extends MyActivity {
 			mEarlyTime.setText(mEarlyHour
 					+ ":" + mEarlyMinute);
 		}
-		if (((RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(mBookPosition))
+		if (mHotelRoomInfo.getRoomInfos().get(mBookPosition)
 				.getRoomBookGuaranteePolicy().size() != 0) {
-			if (((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-					.getRoomInfos().get(mBookPosition))
-					.getRoomBookGuaranteePolicy().get(0)).getPolicyType()
+			if (mHotelRoomInfo
+					.getRoomInfos().get(mBookPosition)
+					.getRoomBookGuaranteePolicy().get(0).getPolicyType()
 					.equals("GAR"))
 			{
-				if (((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-						.getRoomInfos().get(mBookPosition))
-						.getRoomBookGuaranteePolicy().get(0)).getGuaranteeType()
+				if (mHotelRoomInfo
+						.getRoomInfos().get(mBookPosition)
+						.getRoomBookGuaranteePolicy().get(0).getGuaranteeType()
 						.equals("CRED")) {
 					showError(getString(R.string.the_hotel_needs_card_guarantee));
 					if (mPayType == 0)
@@ -1786,19 +1786,19 @@ public class RoomBook extends MyActivity {
 						mAfterFourLayout.setVisibility(View.VISIBLE);
 					mIsNeedPay = true;
 				} else {
-					if (!((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-							.getRoomInfos().get(mBookPosition))
-							.getRoomBookGuaranteePolicy().get(0)).getHoldTime()
+					if (!mHotelRoomInfo
+							.getRoomInfos().get(mBookPosition)
+							.getRoomBookGuaranteePolicy().get(0).getHoldTime()
 							.replace(":", "").toString().equals("0000")
-							&& !((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-									.getRoomInfos().get(mBookPosition))
-									.getRoomBookGuaranteePolicy().get(0))
+							&& !mHotelRoomInfo
+									.getRoomInfos().get(mBookPosition)
+									.getRoomBookGuaranteePolicy().get(0)
 									.getHoldTime().replace(":", "").toString()
 									.equals("")) {
 						if (Integer
-								.parseInt(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-										.getRoomInfos().get(mBookPosition))
-										.getRoomBookGuaranteePolicy().get(0))
+								.parseInt(mHotelRoomInfo
+										.getRoomInfos().get(mBookPosition)
+										.getRoomBookGuaranteePolicy().get(0)
 										.getHoldTime().replace(":", "")
 										.toString()) < Integer
 								.parseInt(mLateHour + mLateMinute)) {
@@ -1824,19 +1824,19 @@ public class RoomBook extends MyActivity {
 					}
 				}
 			} else {
-				if (!((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-						.getRoomInfos().get(mBookPosition))
-						.getRoomBookGuaranteePolicy().get(0)).getHoldTime()
+				if (!mHotelRoomInfo
+						.getRoomInfos().get(mBookPosition)
+						.getRoomBookGuaranteePolicy().get(0).getHoldTime()
 						.replace(":", "").toString().equals("0000")
-						&& !((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-								.getRoomInfos().get(mBookPosition))
-								.getRoomBookGuaranteePolicy().get(0))
+						&& !mHotelRoomInfo
+								.getRoomInfos().get(mBookPosition)
+								.getRoomBookGuaranteePolicy().get(0)
 								.getHoldTime().replace(":", "").toString()
 								.equals("")) {
 					if (Integer
-							.parseInt(((RoomBookGuaranteePolicy) ((RoomInfoNew) mHotelRoomInfo
-									.getRoomInfos().get(mBookPosition))
-									.getRoomBookGuaranteePolicy().get(0))
+							.parseInt(mHotelRoomInfo
+									.getRoomInfos().get(mBookPosition)
+									.getRoomBookGuaranteePolicy().get(0)
 									.getHoldTime().replace(":", "").toString()) < Integer
 							.parseInt(mLateHour + mLateMinute)) {
 						showError(getString(R.string.out_of_hotel_guarantee_time));

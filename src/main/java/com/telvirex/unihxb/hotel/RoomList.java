@@ -167,11 +167,11 @@ public class RoomList extends MyActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			RoomInfoNew roomInfo = (RoomInfoNew) mHotelRoomInfo.getRoomInfos().get(position);
+			RoomInfoNew roomInfo = mHotelRoomInfo.getRoomInfos().get(position);
 			viewHolder.roomName.setText(roomInfo.getRoomName());
 			// 显示第一天的价格
 			viewHolder.roomPrice.setText(getString(R.string.yuan)
-					+ ((RoomDayPrice) roomInfo.getRoomDayPrices().get(0)).getRateAmount());
+					+ roomInfo.getRoomDayPrices().get(0).getRateAmount());
 			return convertView;
 		}
 	}

@@ -2104,14 +2104,14 @@ public class HttpConnection {
             for (int i = 0; i < m; i++)
             {
 
-                outputStream.writeUTF(((PassengerInfo) flightTaxQueryBean.getPassengerInfos()
-                        .get(i)).getName());
-                outputStream.writeUTF(((PassengerInfo) flightTaxQueryBean.getPassengerInfos()
-                        .get(i)).getMobile());
-                outputStream.writeUTF(((PassengerInfo) flightTaxQueryBean.getPassengerInfos()
-                        .get(i)).getIdType());
-                outputStream.writeUTF(((PassengerInfo) flightTaxQueryBean.getPassengerInfos()
-                        .get(i)).getIdNumber());
+                outputStream.writeUTF(flightTaxQueryBean.getPassengerInfos()
+                        .get(i).getName());
+                outputStream.writeUTF(flightTaxQueryBean.getPassengerInfos()
+                        .get(i).getMobile());
+                outputStream.writeUTF(flightTaxQueryBean.getPassengerInfos()
+                        .get(i).getIdType());
+                outputStream.writeUTF(flightTaxQueryBean.getPassengerInfos()
+                        .get(i).getIdNumber());
             }
 
             outputStream.close();
@@ -6158,18 +6158,18 @@ public class HttpConnection {
 		// records follow. An empty list writes 0 and no records.
 		outputStream.writeInt(roomBookBean.getRoomBookGuestInfos().size());
 		for(int i=0;i<roomBookBean.getRoomBookGuestInfos().size();i++){
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getPersonName());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getMobile());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getTelephone());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getFax());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getEmail());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getGendor());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getAddress());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getCountryCode());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getNamePrefix());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getGuestIndex());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getRoomNum());
-			outputStream.writeUTF(((RoomBookGuestInfo) roomBookBean.getRoomBookGuestInfos().get(i)).getIsMobileContact());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getPersonName());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getMobile());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getTelephone());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getFax());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getEmail());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getGendor());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getAddress());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getCountryCode());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getNamePrefix());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getGuestIndex());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getRoomNum());
+			outputStream.writeUTF(roomBookBean.getRoomBookGuestInfos().get(i).getIsMobileContact());
 		}
 
 		// The contact fields follow straight after the last guest record, and their position must

@@ -283,7 +283,7 @@ public class PhoneBookList extends MyActivity {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			Log.i("Gaoxusong_Trace", " PhoneBookListAdapter position = " + position);
-			final PhoneBook phoneBook = (PhoneBook) mPhoneBooks.get(position);
+			final PhoneBook phoneBook = mPhoneBooks.get(position);
 			// Holds the position of the last row built, not the selected one.
 			mPosition = position;
 			mInflater = LayoutInflater.from(mContext);
@@ -426,7 +426,7 @@ public class PhoneBookList extends MyActivity {
 		// Flag 1 opens the add screen with the chosen entry. changeToContact passes flag 2, and
 		// changeToFriend passes none.
 		mBundle.putInt("flag", 1);
-		mBundle.putParcelable("phoneBook", (PhoneBook) mPhoneBooks
+		mBundle.putParcelable("phoneBook", mPhoneBooks
 				.get(position));
 		mIntent.putExtras(mBundle);
 		startActivityForResult(mIntent, 0);
