@@ -82,6 +82,7 @@ import com.telvirex.unihxb.bean.SetOftenHotelBean;
 import com.telvirex.unihxb.bean.TripCard;
 import com.telvirex.unihxb.bean.UnBindMemberInfoBean;
 import com.telvirex.unihxb.bean.WeatherForecastInfo;
+import com.telvirex.unihxb.common.MessageConstants;
 
 public class HttpConnection {
 
@@ -364,7 +365,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getUserType());// 用户类型
 				outputStream.writeUTF(commonBean.getUserId());// 用户名
 
-				outputStream.writeByte(51);// 客户端请求功能类型
+				outputStream.writeByte(MessageConstants.SYS_INIT);// 客户端请求功能类型
 				outputStream.writeUTF("345");// 客户端最大机型号
 				outputStream.writeUTF("");
 
@@ -477,7 +478,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getUserType());// 用户类型
 		outputStream.writeUTF(commonBean.getUserId());// 用户名
 
-		outputStream.writeByte(20);// 客户端请求功能类型
+		outputStream.writeByte(MessageConstants.FLT_QUERY);// 客户端请求功能类型
 		outputStream.writeUTF(flightQueryBean.getVersion());// 客户端型号
 
 		outputStream.writeInt(flightQueryBean.getAirType());// 查询航班类型
@@ -934,7 +935,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getUserId());
 				// The byte after the six common header fields differs per request. This one sends
 				// 20, and queryFlightTaxOutStream sends 32 in the same position.
-				outputStream.writeByte(20);
+				outputStream.writeByte(MessageConstants.FLT_QUERY);
 				outputStream.writeUTF(flightQueryBean.getVersion());
 				outputStream.writeInt(flightQueryBean.getAirType());
 				outputStream.writeUTF(flightQueryBean.getaChangeCode());
@@ -1152,7 +1153,7 @@ public class HttpConnection {
 		outStream.writeUTF(commonBean.getUserType());
 		outStream.writeUTF(commonBean.getUserId());
 		// Same header as queryFlight, with 32 in the request-type byte.
-		outStream.writeByte(32);
+		outStream.writeByte(MessageConstants.FLT_TAX_QUERY);
 		outStream.writeUTF(flightTaxQueryBean.getAgentType());
 		outStream.writeUTF(flightTaxQueryBean.getAgentId());
 		outStream.writeUTF(flightTaxQueryBean.getUserType());
@@ -1907,7 +1908,7 @@ public class HttpConnection {
             outputStream.writeUTF(commonBean.getAppCode());
             outputStream.writeUTF(commonBean.getUserType());
             outputStream.writeUTF(commonBean.getUserId());
-            outputStream.writeByte(21);
+            outputStream.writeByte(MessageConstants.FLT_BOOK);
 
             outputStream.writeUTF(flightTaxQueryBean.getAgentType());
             outputStream.writeUTF(flightTaxQueryBean.getAgentId());
@@ -2283,7 +2284,7 @@ public class HttpConnection {
         outputStream.writeUTF(commonBean.getAppCode());
         outputStream.writeUTF(commonBean.getUserType());
         outputStream.writeUTF(commonBean.getUserId());
-        outputStream.writeByte(0);
+        outputStream.writeByte(MessageConstants.MEM_LOGIN);
 
         // 版本号
         outputStream.writeUTF(memberLoginBean.getVersion());
@@ -2461,7 +2462,7 @@ public class HttpConnection {
 			outputStream.writeUTF(commonBean.getAppCode());
 			outputStream.writeUTF(commonBean.getUserType());
 			outputStream.writeUTF(commonBean.getUserId());
-			outputStream.writeByte(0);
+			outputStream.writeByte(MessageConstants.MEM_LOGIN);
 
 			outputStream.writeUTF(memberLoginBean.getVersion());
 			outputStream.writeUTF(memberLoginBean.getMobile());
@@ -2616,7 +2617,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(39);
+		outputStream.writeByte(MessageConstants.FLT_CARD_PAYTCK);
 		
 		outputStream.writeUTF(flightOrderPayBean.getUserType());
 		outputStream.writeUTF(flightOrderPayBean.getUserId());
@@ -2801,7 +2802,7 @@ public class HttpConnection {
 				this.outputStream.writeUTF(commonBean.getUserId());//用户ID
 				// The byte after the common header selects the request type: 39 here for payment,
 				// 31 for the order query.
-				this.outputStream.writeByte(39);// 请求类型
+				this.outputStream.writeByte(MessageConstants.FLT_CARD_PAYTCK);// 请求类型
 
 				// writeUTF throws NullPointerException on a null value and UTFDataFormatException
 				// for a string over 65535 encoded bytes, so every field of the pay bean must be
@@ -2981,7 +2982,7 @@ public class HttpConnection {
 		dos.writeUTF(commonBean.getAppCode());
 		dos.writeUTF(commonBean.getUserType());//用户类型
 		dos.writeUTF(commonBean.getUserId());
-		dos.writeByte(31);// 请求类型
+		dos.writeByte(MessageConstants.AIR_NEWORDER_QUERY);// 请求类型
 		//定义请求包，发送给服务器端
 		dos.writeUTF(reqbean.getUserType());//用户类型
 		dos.writeUTF(reqbean.getUserId());//用户名
@@ -3163,7 +3164,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getUserId());
 				// The request code is written as a single byte, so only its low 8 bits reach the
 				// server.
-				outputStream.writeByte(31);
+				outputStream.writeByte(MessageConstants.AIR_NEWORDER_QUERY);
 				// Each writeUTF sends a 2-byte length followed by modified UTF-8. A null value, or
 				// a string over 65535 encoded bytes, throws and ends the request as a failure.
 				outputStream.writeUTF(flightOrderQueryBean.getUserType());
@@ -3309,7 +3310,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(36);		
+		outputStream.writeByte(MessageConstants.DELIVERY);		
 		outputStream.writeUTF(orderDeliveryBean.getUserId());
 		outputStream.writeUTF(orderDeliveryBean.getAddress());
 		outputStream.writeUTF(orderDeliveryBean.getPostcode());
@@ -3359,7 +3360,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getAppCode());
 				outputStream.writeUTF(commonBean.getUserType());
 				outputStream.writeUTF(commonBean.getUserId());
-				outputStream.writeByte(36);
+				outputStream.writeByte(MessageConstants.DELIVERY);
 				outputStream.writeUTF(orderDeliveryBean.getUserId());		
 				outputStream.writeUTF(orderDeliveryBean.getAddress());
 				outputStream.writeUTF(orderDeliveryBean.getPostcode());
@@ -3405,7 +3406,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(30);		
+		outputStream.writeByte(MessageConstants.FLT_NEWS_QUERY);		
 		outputStream.writeUTF(flightNewsQueryBean.getUserId());
 		Log.i("Dev_Trace", " queryFlightNews flightNewsQueryBean.getfDate() = "+flightNewsQueryBean.getfDate());							
 		outputStream.writeUTF(flightNewsQueryBean.getfDate());
@@ -3478,7 +3479,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getAppCode());
 				outputStream.writeUTF(commonBean.getUserType());
 				outputStream.writeUTF(commonBean.getUserId());
-				outputStream.writeByte(30);		
+				outputStream.writeByte(MessageConstants.FLT_NEWS_QUERY);		
 				outputStream.writeUTF(flightNewsQueryBean.getUserId());
 				Log.i("Dev_Trace", " queryFlightNews flightNewsQueryBean.getfDate() = "+flightNewsQueryBean.getfDate());							
 				outputStream.writeUTF(flightNewsQueryBean.getfDate());
@@ -3541,7 +3542,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(17);
+		outputStream.writeByte(MessageConstants.FLT_MILEAGE_QUERY);
 		outputStream.writeUTF(flightMileageQueryBean.getUserId());
 		outputStream.writeUTF(flightMileageQueryBean.getCardCode());
 		outputStream.writeUTF(flightMileageQueryBean.getCardPassword());
@@ -3609,7 +3610,7 @@ public class HttpConnection {
 				// The single byte after the header differs per request: 17 here, 57 for category,
 				// 55 for content, 56 for weather and 1 for member registration. writeByte sends
 				// only the low 8 bits.
-				outputStream.writeByte(17);
+				outputStream.writeByte(MessageConstants.FLT_MILEAGE_QUERY);
 				outputStream.writeUTF(mileageQueryBean.getUserId());
 				outputStream.writeUTF(mileageQueryBean.getCardCode());
 				outputStream.writeUTF(mileageQueryBean.getCardPassword());
@@ -3678,7 +3679,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(57);
+		outputStream.writeByte(MessageConstants.CATEGORY_QUERY);
 		outputStream.writeUTF(categoryQueryBean.getWebId());
 		outputStream.writeUTF(categoryQueryBean.getCode());
 		// Flushes so the request is pushed out before the caller starts waiting on the reply.
@@ -3747,7 +3748,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getAppCode());
 				outputStream.writeUTF(commonBean.getUserType());
 				outputStream.writeUTF(commonBean.getUserId());
-				outputStream.writeByte(57);
+				outputStream.writeByte(MessageConstants.CATEGORY_QUERY);
 				outputStream.writeUTF(categoryQueryBean.getWebId());
 				outputStream.writeUTF(categoryQueryBean.getCode());
 				Log.v("outputstream", "++++++++success++++++++");	
@@ -3809,7 +3810,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(55);
+		outputStream.writeByte(MessageConstants.CONTENT_QUERY);
 		outputStream.writeUTF(categoryInfo.getType());
 		outputStream.writeUTF(categoryInfo.getId());
 		outputStream.flush();
@@ -3866,7 +3867,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getAppCode());
 				outputStream.writeUTF(commonBean.getUserType());
 				outputStream.writeUTF(commonBean.getUserId());
-				outputStream.writeByte(55);
+				outputStream.writeByte(MessageConstants.CONTENT_QUERY);
 				outputStream.writeUTF(categoryInfo.getType());
 				outputStream.writeUTF(categoryInfo.getId());
 				Log.v("outputstream", "++++++++success++++++++");	
@@ -3918,7 +3919,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(56);
+		outputStream.writeByte(MessageConstants.WEATHER_QUERY);
 		// The city name and date are sent as two separate UTF strings. writeUTF throws for a null
 		// value or one whose encoding exceeds 65535 bytes.
 		Log.i("Dev_Trace", " queryWeatherOutStream cityWeatherQueryBean.getCityNameString() = " + cityWeatherQueryBean.getCityNameString());
@@ -4010,7 +4011,7 @@ public class HttpConnection {
 				outputStream.writeUTF(commonBean.getAppCode());
 				outputStream.writeUTF(commonBean.getUserType());
 				outputStream.writeUTF(commonBean.getUserId());
-				outputStream.writeByte(56);
+				outputStream.writeByte(MessageConstants.WEATHER_QUERY);
 				outputStream.writeUTF(cityWeatherQueryBean.getCityNameString());
 				outputStream.writeUTF(cityWeatherQueryBean.getDate());
 				Log.v("cityname", cityWeatherQueryBean.getCityNameString());	
@@ -4093,7 +4094,7 @@ public class HttpConnection {
 		outputStream.writeUTF(commonBean.getAppCode());
 		outputStream.writeUTF(commonBean.getUserType());
 		outputStream.writeUTF(commonBean.getUserId());
-		outputStream.writeByte(1);
+		outputStream.writeByte(MessageConstants.MEM_REGISTER);
 		outputStream.writeUTF(memberRegisterBean.getVersion());
 		outputStream.writeUTF(memberRegisterBean.getMobile());
 		outputStream.writeUTF(memberRegisterBean.getName());
@@ -4229,7 +4230,7 @@ public class HttpConnection {
                 this.outputStream.writeUTF(commonBean.getUserId());
                 // Operation byte after the six common header strings. It is 1 here for
                 // registration and 3 in modifyMemberInfoOutStream.
-                this.outputStream.writeByte(1);
+                this.outputStream.writeByte(MessageConstants.MEM_REGISTER);
                 this.outputStream.writeUTF(memberRegisterBean.getVersion());// 版本号
                 this.outputStream.writeUTF(memberRegisterBean.getMobile());// 手机号码
                 this.outputStream.writeUTF(memberRegisterBean.getName());// 真实姓名
@@ -4359,7 +4360,7 @@ public class HttpConnection {
         dos.writeUTF(commonBean.getUserId());
         // Same common header as memberRegister, with operation byte 3 for the modify request. The
         // trailing numbers count the fields of the request.
-        dos.writeByte(3);// 7
+        dos.writeByte(MessageConstants.MODIFY_MEMBER_INFO);// 7
         Log.i("Member_Trace","modifyMemberInfoOutStream version = " +ver);
         dos.writeUTF(ver);// 8
 
@@ -4493,7 +4494,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
                 // Request selector 3. Only the low eight bits are sent.
-                outputStream.writeByte(3);
+                outputStream.writeByte(MessageConstants.MODIFY_MEMBER_INFO);
                 outputStream.writeUTF(type);
                 outputStream.writeUTF(memberInfo.getUserId());
                 outputStream.writeUTF(memberInfo.getName());
@@ -4614,7 +4615,7 @@ public class HttpConnection {
         dos.writeUTF(commonBean.getAppCode());
         dos.writeUTF(commonBean.getUserType());
         dos.writeUTF(commonBean.getUserId());
-        dos.writeByte(4);
+        dos.writeByte(MessageConstants.CHANGE_PASSWORD);
         dos.writeUTF(mChangePasswordBean.getUserId());
         dos.writeUTF(mChangePasswordBean.getOldPassword());
         dos.writeUTF(mChangePasswordBean.getNewPassword());
@@ -4663,7 +4664,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getAppCode());
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
-                outputStream.writeByte(4);
+                outputStream.writeByte(MessageConstants.CHANGE_PASSWORD);
                 outputStream.writeUTF(mChangePasswordBean.getUserId());
                 outputStream.writeUTF(mChangePasswordBean.getOldPassword());
                 outputStream.writeUTF(mChangePasswordBean.getNewPassword());
@@ -4710,7 +4711,7 @@ public class HttpConnection {
         dos.writeUTF(commonBean.getAppCode());
         dos.writeUTF(commonBean.getUserType());
         dos.writeUTF(commonBean.getUserId());
-        dos.writeByte(16);
+        dos.writeByte(MessageConstants.UPDATE_PHONE_BOOKS);
         dos.writeUTF(memberInfo.getUserId());
         dos.writeUTF((phoneBook.getId()));
         dos.writeUTF(phoneBook.getName());
@@ -4781,7 +4782,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getAppCode());
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
-                outputStream.writeByte(16);
+                outputStream.writeByte(MessageConstants.UPDATE_PHONE_BOOKS);
                 outputStream.writeUTF(memberInfo.getUserId());
                 outputStream.writeUTF((phoneBook.getId()));
                 outputStream.writeUTF(phoneBook.getName());
@@ -4842,7 +4843,7 @@ public class HttpConnection {
         // For example, three tickets produce the int 3 and then three strings. An empty list
         // writes 0 and no ids.
         int size = flightTicketChangeBean.getTicketID().size();
-        dos.writeByte(37);
+        dos.writeByte(MessageConstants.FLT_TICKET_CHANGE);
         dos.writeUTF(flightTicketChangeBean.getUserType());
         dos.writeUTF((flightTicketChangeBean.getmUserID()));
         dos.writeUTF(flightTicketChangeBean.getPassWord());
@@ -4943,7 +4944,7 @@ public class HttpConnection {
         dos.writeUTF(commonBean.getAppCode());
         dos.writeUTF(commonBean.getUserType());
         dos.writeUTF(commonBean.getUserId());
-        dos.writeByte(42);
+        dos.writeByte(MessageConstants.BANK_QUERY);
         dos.writeUTF(userId);
         dos.flush();
         Log.v("Dev_Trace", " queryBankOutStream ++++++++success++++++++");
@@ -4973,7 +4974,7 @@ public class HttpConnection {
                 // All requests here share the same six header strings, and only this byte and the
                 // fields after it tell them apart: 42 here, 25 for password recovery, 52 for
                 // opinions and 60 for hotel queries.
-                outputStream.writeByte(42);
+                outputStream.writeByte(MessageConstants.BANK_QUERY);
                 outputStream.writeUTF(fareno);
 
                 Log.v("outputstream", "++++++++success++++++++");
@@ -5031,7 +5032,7 @@ public class HttpConnection {
         outputStream.writeUTF(commonBean.getAppCode());
         outputStream.writeUTF(commonBean.getUserType());
         outputStream.writeUTF(commonBean.getUserId());
-        outputStream.writeByte(25);
+        outputStream.writeByte(MessageConstants.PWD_RECOVERY);
         // The type goes out as a four-byte int, not a string, and must match what passwordRecovery
         // sends.
         outputStream.writeInt(passwordRecoveryBean.getType());
@@ -5088,7 +5089,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getAppCode());
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
-                outputStream.writeByte(25);
+                outputStream.writeByte(MessageConstants.PWD_RECOVERY);
                 outputStream.writeInt(passwordRecoveryBean.getType());
                 outputStream.writeUTF(passwordRecoveryBean.getUserName());
                 outputStream.writeUTF(passwordRecoveryBean.getContent());
@@ -5140,7 +5141,7 @@ public class HttpConnection {
         outputStream.writeUTF(commonBean.getAppCode());
         outputStream.writeUTF(commonBean.getUserType());
         outputStream.writeUTF(commonBean.getUserId());
-        outputStream.writeByte(52);
+        outputStream.writeByte(MessageConstants.SEND_OPINION);
         // The opinion carries its own user type and id after the header's copies, and both pairs
         // are sent.
         outputStream.writeUTF(opinionInfo.getUserType());
@@ -5195,7 +5196,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getAppCode());
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
-                outputStream.writeByte(52);
+                outputStream.writeByte(MessageConstants.SEND_OPINION);
                 outputStream.writeUTF(opinionInfo.getUserType());
                 outputStream.writeUTF(opinionInfo.getUserId());
                 outputStream.writeUTF(opinionInfo.getName());
@@ -6756,7 +6757,7 @@ public class HttpConnection {
         os.writeUTF(commonBean.getUserId());
         
         // message type: bind member
-        os.writeByte(13);
+        os.writeByte(MessageConstants.BIND_MEMBER_INFO);
         // The type is written as a four-byte big-endian int, not a string, so it has a fixed width
         // on the wire unlike the fields after it.
         os.writeInt(mBindMemberInfoBean.getType());
@@ -6830,7 +6831,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
                 
-                outputStream.writeByte(13);
+                outputStream.writeByte(MessageConstants.BIND_MEMBER_INFO);
                 outputStream.writeInt(mBindMemberInfoBean.getType());
                 outputStream.writeUTF(mBindMemberInfoBean.getUserId());
                 outputStream.writeUTF(mBindMemberInfoBean.getPassword());
@@ -6896,7 +6897,7 @@ public class HttpConnection {
         os.writeUTF(commonBean.getUserId());
         
         // message type: bind check
-        os.writeByte(14);
+        os.writeByte(MessageConstants.BIND_MEMBER_INFO_CHECK);
         os.writeInt(mBindMemberCheckBean.getType());
         os.writeUTF(mBindMemberCheckBean.getUserId());
         os.writeUTF(mBindMemberCheckBean.getCheckCode());
@@ -6958,7 +6959,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
                 
-                outputStream.writeByte(14);
+                outputStream.writeByte(MessageConstants.BIND_MEMBER_INFO_CHECK);
                 outputStream.writeInt(mBindMemberCheckBean.getType());
                 outputStream.writeUTF(mBindMemberCheckBean.getUserId());
                 outputStream.writeUTF(mBindMemberCheckBean.getCheckCode());
@@ -7016,7 +7017,7 @@ public class HttpConnection {
         os.writeUTF(commonBean.getUserId());
         
         // message type: unbind member
-        os.writeByte(19);
+        os.writeByte(MessageConstants.UNBIND_MEMBER_INFO);
         os.writeInt(mUnBindMemberInfoBean.getType());
         os.writeUTF(mUnBindMemberInfoBean.getUserId());
         os.writeUTF(mUnBindMemberInfoBean.getPassword());
@@ -7081,7 +7082,7 @@ public class HttpConnection {
                 outputStream.writeUTF(commonBean.getUserType());
                 outputStream.writeUTF(commonBean.getUserId());
                 
-                outputStream.writeByte(19);
+                outputStream.writeByte(MessageConstants.UNBIND_MEMBER_INFO);
                 outputStream.writeInt(mUnBindMemberInfoBean.getType());
                 outputStream.writeUTF(mUnBindMemberInfoBean.getUserId());
                 outputStream.writeUTF(mUnBindMemberInfoBean.getPassword());
@@ -7291,7 +7292,7 @@ public class HttpConnection {
         os.writeUTF(commonBean.getUserId());
         
         // message type: query help
-        os.writeByte(50);
+        os.writeByte(MessageConstants.QUERY_HELP);
         os.writeUTF(queryHelpBean.getMsgType());
         os.flush();
     }
