@@ -99,7 +99,7 @@ public class AddNewPassenger extends MyActivity {
 					+ result);
 			// Result 1 means the connection failed. The progress dialog is removed and a network
 			// error is shown.
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				AddNewPassenger.this.removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
@@ -117,7 +117,7 @@ public class AddNewPassenger extends MyActivity {
 			// The data is cast before the result is checked. It is stored as the member's phone
 			// book only when result is 3.
 			mPhoneBooks = (ArrayList<PhoneBook>) data;
-			if(result == 3) {
+			if(result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();

@@ -661,7 +661,7 @@ public class AddPassenger extends MyActivity {
 			Log.i(LOG_TAG, " onConnectDataListener onConnect result = "
 					+ result);
 
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 
@@ -683,7 +683,7 @@ public class AddPassenger extends MyActivity {
 
 			mFlightOrderInfo = (FlightOrderInfo) data;
 
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();

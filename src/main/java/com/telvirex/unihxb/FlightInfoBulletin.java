@@ -360,7 +360,7 @@ public class FlightInfoBulletin extends MyActivity
 		    mFlightCategoryInfos =  (ArrayList<FlightCategoryInfo>)data;
 		    
 		    // 3: 查询成功
-		    if(result == 3)
+		    if(result == ConnectManage.RETURN_SUCCESS)
 		    {
 		    	// Must be non-empty, because valueToCompent removes index 0.
 		    	if(mFlightCategoryInfos.size() != 0)

@@ -195,7 +195,7 @@ public class FlightMileageQuery extends MyActivity{
 					+ result);
 			// A result of 1 means the connection could not be made; any other value just clears
 			// the message and waits for onReturnData.
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
@@ -218,7 +218,7 @@ public class FlightMileageQuery extends MyActivity{
 			// even when the query failed.
 			mFlightMileageInfo = (FlightMileageInfo) data;
 			// 3 is the success result; every other value takes the error path.
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();

@@ -217,7 +217,7 @@ public class FlightOrderDelivery extends MyActivity {
 							+ result);
 			// 1 means the connection failed; other values clear the message and wait for
 			// onReturnData.
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
@@ -235,7 +235,7 @@ public class FlightOrderDelivery extends MyActivity {
 		public void onReturnData(Object data, String errorMessage, int result) {
 			// 3 is success; the order and every ticket are updated locally only then, and only
 			// while the activity is not finishing.
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				//set order info
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {

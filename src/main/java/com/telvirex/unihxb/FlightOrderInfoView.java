@@ -768,7 +768,7 @@ public class FlightOrderInfoView extends MyActivity
             // Result 1 is treated as a connection failure: the progress dialog is removed, the
             // connection closed, and the network error shown. Every other result only clears the
             // message.
-            if (result == 1)
+            if (result == ConnectManage.CONNECT_FAILURE)
             {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try
@@ -798,7 +798,7 @@ public class FlightOrderInfoView extends MyActivity
             mFlightTicketChangeInfo = (FlightTicketChangeInfo) data;
             // Result 3 takes the refund status from the first returned entry and stores it on the
             // order. The list must hold at least one entry.
-            if (result == 3)
+            if (result == ConnectManage.RETURN_SUCCESS)
             {
                 String statusName = mFlightTicketChangeInfo.getFlightTicketChangeReturns().get(0).getCstatus();
                 mFlightOrderInfo.setStatusName(statusName);

@@ -253,7 +253,7 @@ public class FlightOrderList extends MyActivity{
 
 			// Result 1 is shown as a network failure. Any other result only clears the message and
 			// waits for onReturnData.
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
@@ -275,7 +275,7 @@ public class FlightOrderList extends MyActivity{
 			// The bank is copied onto the tapped order before the result is checked, so
 			// changeToPay receives it.
 			mFlightOrderInfo.setBank(flightOrderInfo.getBank());
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {

@@ -877,7 +877,7 @@ public class FlightOrderRefund extends MyActivity {
 				mFlightTicketChangeInfo=(FlightTicketChangeInfo) data;
 	
 				// 3 means the refund request succeeded
-				if(result==3)
+				if(result==ConnectManage.RETURN_SUCCESS)
 				{
 					try {
 						mConnectMange.closeConnection();					
@@ -931,7 +931,7 @@ public class FlightOrderRefund extends MyActivity {
 			public void onConnect(int result) {
 		            Log.i("Refund_Trace", " onConnectDataListener onConnect result = "+result);
 		            // 1 means the connection failed
-		            if (result == 1) {
+		            if (result == ConnectManage.CONNECT_FAILURE) {
 		            	removeDialog(DIALOG_SHOW_CONNECT);
 		            	try {
 		    				mConnectMange.closeConnection();					

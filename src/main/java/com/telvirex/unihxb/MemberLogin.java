@@ -348,7 +348,7 @@ public class MemberLogin extends Activity {
                     .i("Dev_Trace", " onConnectDataListener onConnect result = "
                             + result);
             // 1: connection failed
-            if (result == 1) {
+            if (result == ConnectManage.CONNECT_FAILURE) {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try {
                     mConnectMange.closeConnection();
@@ -368,7 +368,7 @@ public class MemberLogin extends Activity {
                     + result);
             memberInfo = (MemberInfo) data;
             // 3: request succeeded
-            if (result == 3) {
+            if (result == ConnectManage.RETURN_SUCCESS) {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try {
                     mConnectMange.closeConnection();

@@ -296,7 +296,7 @@ public class MemberPasswordRecovery extends Activity {
                     .i("Dev_Trace", " onConnectDataListener onConnect result = "
                             + result);
             // 1: connection failed
-            if (result == 1) {
+            if (result == ConnectManage.CONNECT_FAILURE) {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try {
                     mConnectMange.closeConnection();
@@ -315,7 +315,7 @@ public class MemberPasswordRecovery extends Activity {
                     + data + " errorMessage = " + errorMessage + " result = "
                     + result);
             // 3: request succeeded
-            if (result == 3) {
+            if (result == ConnectManage.RETURN_SUCCESS) {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try {
                     mConnectMange.closeConnection();

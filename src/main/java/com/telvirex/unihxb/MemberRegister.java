@@ -110,7 +110,7 @@ public class MemberRegister extends Activity
 		public void onConnect(int result)
 		{
 			Log.i("Dev_Trace", " onConnectDataListener onConnect result = " + result);
-			if(result == 1)
+			if(result == ConnectManage.CONNECT_FAILURE)
 			{
 				MemberRegister.this.removeDialog(DIALOG_SHOW_CONNECT);
 				try {
@@ -131,7 +131,7 @@ public class MemberRegister extends Activity
 		{
 			Log.i("Dev_Trace", " onConnectDataListener onReturnData data = "+ data+" errorMessage = "+errorMessage+" result = "+result);
 			memberInfo = (MemberInfo) data;
-			if(result == 3)
+			if(result == ConnectManage.RETURN_SUCCESS)
 			{
 				MemberRegister.this.removeDialog(DIALOG_SHOW_CONNECT);
 				try {
@@ -175,7 +175,7 @@ public class MemberRegister extends Activity
 		public void onConnect(int result)
 		{
 			Log.i("Dev_Trace", " onConnectDataListener onConnect result = " + result);
-			if(result == 1)
+			if(result == ConnectManage.CONNECT_FAILURE)
 			{
 				MemberRegister.this.removeDialog(DIALOG_SHOW_CONNECT);
 				try {
@@ -196,7 +196,7 @@ public class MemberRegister extends Activity
 		{
 			Log.i("Dev_Trace", " onConnectDataListener onReturnData data = "+ data+" errorMessage = "+errorMessage+" result = "+result);
 			mMemberInfoLogin = (MemberInfo) data;
-			if(result == 3)
+			if(result == ConnectManage.RETURN_SUCCESS)
 			{
 				MemberRegister.this.removeDialog(DIALOG_SHOW_CONNECT);
 				try {

@@ -212,7 +212,7 @@ public class OrderQuery extends MyActivity {
 		public void onConnect(int result) {
 			Log.i("App_Trace", " onConnectDataListener onConnect result = " + result);
 			// 1：连接失败
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
@@ -236,7 +236,7 @@ public class OrderQuery extends MyActivity {
 				e.printStackTrace();
 			}
 			// 3：查询成功
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				if (!isFinishing()) {
 					if (mOrderQueryType == 0) {
 						changeToFlightOrderList(((FlightOrderCollection) data).flightOrderInfos);

@@ -122,7 +122,7 @@ public class PayForTicket extends MyActivity
             // A result of 1 is handled as a failed connection: the progress dialog is removed, the
             // connection closed and the network error dialog shown. Any other value only clears
             // the previous error message.
-            if (result == 1)
+            if (result == ConnectManage.CONNECT_FAILURE)
             {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try
@@ -152,7 +152,7 @@ public class PayForTicket extends MyActivity
             // be a FlightOrderInfo or null. Only result 3 moves on to the result screen; every
             // other value shows the error dialog with the server message.
             mFlightOrderInfoRet = (FlightOrderInfo)data;
-            if (result == 3)
+            if (result == ConnectManage.RETURN_SUCCESS)
             {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try

@@ -366,7 +366,7 @@ public class SelectFromFlight extends MyActivity {
 			Log.i("Lihua_Trace", " onConnectDataListener onConnect result = " + result);
 			// Only result 1 is handled here: the progress dialog is removed, the connection is
 			// closed and a network error is shown. Other values are ignored.
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_TAX_QUERY);
 				try {
 					mConnectMange.closeConnection();
@@ -387,7 +387,7 @@ public class SelectFromFlight extends MyActivity {
 			// Result 3 counts as success. Any other value shows the returned error message. The
 			// isFinishing() checks keep screens and dialogs from opening on an activity that is
 			// closing.
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_TAX_QUERY);
 				try {
 					mConnectMange.closeConnection();
@@ -532,7 +532,7 @@ public class SelectFromFlight extends MyActivity {
 		@Override
 		public void onConnect(int result) {
 			Log.i("Lihua_Trace", " onConnectDataListener onConnect result = " + result);
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_FLIGHT_QUERY);
 				try {
 					mConnectMange.closeConnection();
@@ -550,7 +550,7 @@ public class SelectFromFlight extends MyActivity {
 			Log.i("Lihua_Trace", " onConnectDataListener onReturnData data = " + data + " errorMessage = "
 					+ errorMessage + " result = " + result);
 			mFlightQueryResultRet = (FlightQueryResult) data;
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				// A successful reply with no flights is reported as "no flight info" and leaves
 				// the current list untouched.
 				if (mFlightQueryResultRet.getFromFlightInfos().size() != 0) {
@@ -619,7 +619,7 @@ public class SelectFromFlight extends MyActivity {
 		public void onConnect(int result) {
 			Log.i("Lihua_Trace", " onConnectDataListener onConnect result = " + result);
 
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_WEATHER_QUERY);
 				try {
 					mConnectMange.closeConnection();
@@ -640,7 +640,7 @@ public class SelectFromFlight extends MyActivity {
 			// and an empty one shows a query failure.
 			mCityWeathers = (ArrayList<CityWeather>) data;
 
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				if (mCityWeathers.size() != 0) {
 					removeDialog(DIALOG_SHOW_WEATHER_QUERY);
 					try {

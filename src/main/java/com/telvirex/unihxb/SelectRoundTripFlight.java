@@ -1134,7 +1134,7 @@ public class SelectRoundTripFlight extends MyActivity {
 
 		public void onConnect(int result) {
 			// 1: connection failed
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_TAX_QUERY);
 
 				try {
@@ -1155,7 +1155,7 @@ public class SelectRoundTripFlight extends MyActivity {
 			mFlightTaxQueryBeanRet = (FlightTaxQueryBean) data;
 
 			// 3: request succeeded
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_TAX_QUERY);
 
 				try {
@@ -1199,7 +1199,7 @@ public class SelectRoundTripFlight extends MyActivity {
 	ConnectManage.onConnectDataListener mListenerWeather = new ConnectManage.onConnectDataListener() {
 		public void onConnect(int result) {
 			// 1: connection failed
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				try {
 					mConnectMange.closeConnection();
 				} catch (Exception e) {
@@ -1214,7 +1214,7 @@ public class SelectRoundTripFlight extends MyActivity {
 			mCityWeathers = (ArrayList<CityWeather>) data;
 
 			// 3: request succeeded
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				// A successful reply with an empty list is still treated as a failure and shown
 				// with the generic query-failure message.
 				if (mCityWeathers.size() != 0) {

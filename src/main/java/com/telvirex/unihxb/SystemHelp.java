@@ -89,7 +89,7 @@ public class SystemHelp extends MyActivity
             Log.i("DebugTrace", " onConnectDataListener onConnect result = " + result);
             // A result of 1 means the connection could not be made. Any other value only clears
             // the previous error text.
-            if (result == 1)
+            if (result == ConnectManage.CONNECT_FAILURE)
             {
                 removeDialog(DIALOG_SHOW_CONNECT);
                 try
@@ -119,7 +119,7 @@ public class SystemHelp extends MyActivity
             // assumes the data is a list of FlightCategoryInfo.
             mFlightCategoryInfos = (ArrayList<FlightCategoryInfo>) data;
 
-            if (result == 3)
+            if (result == ConnectManage.RETURN_SUCCESS)
             {
                 if (mFlightCategoryInfos.size() != 0)
                 {

@@ -406,7 +406,7 @@ public class HotelList extends MyActivity {
 			mHotelQueryResultNew = (HotelQueryResult)data;
 			// The isFinishing checks keep a late callback from starting an activity or showing a
 			// dialog after this activity has begun finishing.
-			if(result==3){
+			if(result==ConnectManage.RETURN_SUCCESS){
 				if (mHotelQueryResultNew.getHotelInfos().size() != 0) {
 					removeDialog(DIALOG_SHOW_CONNECT);
 					
@@ -464,7 +464,7 @@ public class HotelList extends MyActivity {
 		
 		public void onConnect(int result) {
 			Log.i("HotelTrace"," onConnectDataListener onConnect result = "  +result);
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				
 				removeDialog(DIALOG_SHOW_CONNECT);
 				
@@ -494,7 +494,7 @@ public class HotelList extends MyActivity {
 					+" errorMessage = " +errorMessage
 					+" result = " +result);	
 			mHotelRoomInfo = (HotelRoomInfoNew)data;
-			if(result==3){
+			if(result==ConnectManage.RETURN_SUCCESS){
 				if (mHotelRoomInfo.getRoomInfos().size() != 0) {
 					removeDialog(DIALOG_SHOW_CONNECT_ROOM);
 					
@@ -550,7 +550,7 @@ public class HotelList extends MyActivity {
 		
 		public void onConnect(int result) {
 			Log.i("HotelTrace"," onConnectDataListener onConnect result = "  +result);
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				
 				removeDialog(DIALOG_SHOW_CONNECT_ROOM);
 				

@@ -125,7 +125,7 @@ public class QueryHotel extends MyActivity {
 
 			// Result 3 is the only code treated as returned data. An empty hotel list becomes the
 			// "no hotel" error instead of opening the list screen.
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				// 返回正确的类型
 				if (mHotelQueryResult.getHotelInfos().size() != 0) {
 					// removeDialog, not dismissDialog, is used so that onCreateDialog rebuilds the
@@ -179,7 +179,7 @@ public class QueryHotel extends MyActivity {
 			
 			// Result 1 means the connection could not be made. It closes the connection and shows
 			// the network error. Any other value only clears the previous message.
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();

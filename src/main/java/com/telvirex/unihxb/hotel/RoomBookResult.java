@@ -597,7 +597,7 @@ public class RoomBookResult extends MyActivity {
 			android.util.Log.i("Dev_Trace", " onConnectDataListener onReturnData data = " + inputdata + " errorMessage = " + message + " result = " + result);
 			mHotelOrderInfoRet = (HotelOrderInfo) inputdata;
 			// 3: request succeeded
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				try {
 					mConnectMange.closeConnection();
 				} catch (Exception e) {

@@ -369,7 +369,7 @@ public class AddNewPhoneBook extends MyActivity {
     ConnectManage.onConnectDataListener mListener = new ConnectManage.onConnectDataListener() {
         public void onConnect(int result) {
             Log.i("Gaoxusong_Trace", " onConnectDataListener onConnect result = " + result);
-            if (result == 1) {
+            if (result == ConnectManage.CONNECT_FAILURE) {
                 try {
                     mConnectMange.closeConnection();
                 } catch (Exception e) {
@@ -389,7 +389,7 @@ public class AddNewPhoneBook extends MyActivity {
                     " errorMessage = " + errorMessage +
                     " result = " + result);
             mPhoneBooks = (ArrayList<PhoneBook>)data;
-            if (result == 3) {
+            if (result == ConnectManage.RETURN_SUCCESS) {
                 try {
                     mConnectMange.closeConnection();
                 } catch (Exception e) {

@@ -483,7 +483,7 @@ public class BindMemberInfo extends MyActivity {
 		public void onConnect(int result) {
 			Log.i("Member_Trace"," onConnectDataListener onConnect result = " + result);
 			// 1: 连接失败
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
@@ -502,7 +502,7 @@ public class BindMemberInfo extends MyActivity {
 		public void onReturnData(Object data, String errorMessage, int result) {
 			Log.i("Member_Trace"," onConnectDataListener onReturnData data = "+ data + " errorMessage = "+ errorMessage + " result = " + result);
 			// 3: 返回成功
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
@@ -551,7 +551,7 @@ public class BindMemberInfo extends MyActivity {
 
 		public void onConnect(int result) {
 			Log.i("Member_Trace"," onConnectDataListener onConnect result = " + result);
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT_CON);
 				try {
 					mConnectMange.closeConnection();
@@ -570,7 +570,7 @@ public class BindMemberInfo extends MyActivity {
 			// The success payload is cast to String and shown as the dialog text, so a non-String
 			// data value throws ClassCastException.
 			String message = (String) data;
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT_CON);
 				try {
 					mConnectMange.closeConnection();
@@ -613,7 +613,7 @@ public class BindMemberInfo extends MyActivity {
 
 		public void onConnect(int result) {
 			Log.i("Member_Trace"," onConnectDataListener onConnect result = " + result);
-			if (result == 1) {
+			if (result == ConnectManage.CONNECT_FAILURE) {
 				removeDialog(DIALOG_SHOW_CONNECT_UNBIND);
 				try {
 					mConnectMange.closeConnection();
@@ -630,7 +630,7 @@ public class BindMemberInfo extends MyActivity {
 		public void onReturnData(Object data, String errorMessage, int result) {
 			Log.i("Member_Trace"," onConnectDataListener onReturnData data = "+ data + " errorMessage = "+ errorMessage + " result = " + result);
 			String message = (String) data;
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT_UNBIND);
 				try {
 					mConnectMange.closeConnection();

@@ -247,7 +247,7 @@ public class ChangePassWord extends MyActivity {
     ConnectManage.onConnectDataListener mListener = new ConnectManage.onConnectDataListener() {
         public void onConnect(int result) {
             Log.i("Gaoxusong_Trace", " onConnectDataListener onConnect result = " + result);
-            if (result == 1) {
+            if (result == ConnectManage.CONNECT_FAILURE) {
                 try {
                     mConnectMange.closeConnection();
                 } catch (Exception e) {
@@ -268,7 +268,7 @@ public class ChangePassWord extends MyActivity {
                             + " errorMessage = " + errorMessage + " result = "
                             + result);
             mMemberInfoRet = (MemberInfo) data;
-            if (result == 3) {
+            if (result == ConnectManage.RETURN_SUCCESS) {
                 try {
                     mConnectMange.closeConnection();
                 } catch (Exception e) {

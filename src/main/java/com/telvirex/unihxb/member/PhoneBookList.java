@@ -464,7 +464,7 @@ public class PhoneBookList extends MyActivity {
 			mPhoneBooksRet = (ArrayList<PhoneBook>) data;
 			// Only result 3 counts as success. Any other value shows the error dialog, whose retry
 			// button deletes mDeletePosition again.
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				try {
 					mConnectMange.closeConnection();
 				} catch (Exception e) {

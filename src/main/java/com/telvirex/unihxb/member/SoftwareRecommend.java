@@ -337,7 +337,7 @@ public class SoftwareRecommend extends MyActivity {
 			// initListener run here and nowhere else, so no view field is set before a reply
 			// succeeds. isFinishing keeps views and dialogs from being touched once the activity
 			// is closing.
-			if (result == 3) {
+			if (result == ConnectManage.RETURN_SUCCESS) {
 				removeDialog(DIALOG_SHOW_CONNECT);
 				try {
 					mConnectMange.closeConnection();
