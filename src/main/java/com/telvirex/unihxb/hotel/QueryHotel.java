@@ -703,15 +703,13 @@ public class QueryHotel extends MyActivity {
 
 	void changeToCityList() {
 		Intent intent = new Intent(IntentAction.HOTEL_CITY_LIST);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, SELECT_CITY);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (resultCode == RESULT_OK) {
-			// Request code 1 is the one changeToCityList() passes, which is the same value as
-			// SELECT_CITY.
-			if (requestCode == 1 && data != null) {
+			if (requestCode == SELECT_CITY && data != null) {
 				mCityBtn.setText(data.getStringExtra("cityname"));
 			} else if (requestCode == ACTION_IN_DATE && data != null) {// 入住日期
 				mInYear = data.getStringExtra("year");
