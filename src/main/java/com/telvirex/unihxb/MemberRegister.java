@@ -657,22 +657,35 @@ public class MemberRegister extends Activity
 		mFlightCategoryInfo
 				.setName(getString(R.string.shangdongair_service_legal));
 
-		// 查询条款
-		HttpConnection connection = new HttpConnection(this, connURL, connPath);
-		try {
-			mResultInfo = connection.queryContent(mFlightCategoryInfo,
-					mFlightContentInfo);
-			if (mResultInfo.getiRtn() == SUCCESS) {
-				showLegal();
-			} else {
-				showError(mResultInfo.getMessage());
+		// 查询条款, off the UI thread; the result is shown on it
+		final HttpConnection connection = new HttpConnection(this, connURL, connPath);
+		new Thread() {
+			public void run() {
+				String error = null;
+				try {
+					mResultInfo = connection.queryContent(mFlightCategoryInfo,
+							mFlightContentInfo);
+					if (mResultInfo.getiRtn() != SUCCESS) {
+						error = mResultInfo.getMessage();
+					}
+				} catch (SocketTimeoutException e) {
+					error = getResources().getString(
+							R.string.error_connection_time_out);
+				} catch (Exception e) {
+					error = getResources().getString(R.string.error_connection);
+				}
+				final String message = error;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (message == null) {
+							showLegal();
+						} else {
+							showError(message);
+						}
+					}
+				});
 			}
-		} catch (SocketTimeoutException e) {
-			showError(getResources().getString(
-					R.string.error_connection_time_out));
-		} catch (Exception e) {
-			showError(getResources().getString(R.string.error_connection));
-		}
+		}.start();
 	}
 	
 	void showLegal()

@@ -2,6 +2,7 @@ package com.telvirex.unihxb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,14 +10,20 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.telvirex.unihxb.bean.HotelInfoNew;
+import com.telvirex.unihxb.bean.HotelPictureInfo;
+import com.telvirex.unihxb.bean.HotelRoomInfoNew;
+import com.telvirex.unihxb.common.IntentAction;
 import com.telvirex.unihxb.hotel.AddNewHotelGuest;
 import com.telvirex.unihxb.hotel.HotelList;
+import com.telvirex.unihxb.hotel.HotelPictureView;
 import com.telvirex.unihxb.hotel.QueryHotel;
 import com.telvirex.unihxb.hotel.RoomBook;
 import com.telvirex.unihxb.hotel.RoomBookResult;
@@ -32,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import standin.BookingServer;
 import standin.HotelOps;
 
 public class HotelTest extends AppTest {
@@ -302,6 +310,23 @@ public class HotelTest extends AppTest {
 		((EditText) dialog.findViewById(R.id.room_book_contact_name)).setText(contact);
 		((EditText) dialog.findViewById(R.id.room_book_contact_mobile)).setText(mobile);
 		return phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void aPictureThatCannotBeFetchedIsPassedOver() {
+		phone.launch();
+		ArrayList<HotelPictureInfo> pictures = new ArrayList<HotelPictureInfo>();
+		for (String path : new String[] {"missing.png", "picture/PEK001-1.png"}) {
+			HotelPictureInfo picture = new HotelPictureInfo();
+			picture.setPictureUrl("http://" + BookingServer.HOST + "/hiTrip/" + path);
+			pictures.add(picture);
+		}
+		HotelRoomInfoNew room = new HotelRoomInfoNew();
+		room.setPictureInfos(pictures);
+		assertTrue(phone.start(new Intent(IntentAction.HOTEL_PICTURE_VIEW).putExtra("hotelRoomInfo", room)) instanceof HotelPictureView);
+		Gallery gallery = (Gallery) phone.view(R.id.picture_gallery);
+		assertNull(((ImageView) gallery.getAdapter().getView(0, null, gallery)).getDrawable());
+		assertNotNull(((ImageView) gallery.getAdapter().getView(1, null, gallery)).getDrawable());
 	}
 
 	/** the hotels HotelList shows, in order */

@@ -72,8 +72,8 @@ public class HotelPictureView extends MyActivity {
 
 		@Override
 		public void run() {
-			// The loop ends only when mPicturePosition reaches mPitcureSize. A failed download
-			// leaves the position unchanged, so the same URL is tried again.
+			// The loop ends when mPicturePosition reaches mPitcureSize. A failed download moves on
+			// too, and its row keeps the loading background.
 			while (isLoading) {
 				try {
 					String url = mHotelPitcureInfo.get(mPicturePosition)
@@ -83,10 +83,6 @@ public class HotelPictureView extends MyActivity {
 					InputStream is = (InputStream) Url.getContent();
 					// The URL is the cache key, and getDrawable looks it up with the same string.
 					mCache.put(url ,Drawable.createFromStream(is, "src"));
-
-					mPicturePosition++;
-					if (mPicturePosition >= mPitcureSize)
-						isLoading = false;
 					publishProgress();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -96,6 +92,10 @@ public class HotelPictureView extends MyActivity {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					mPicturePosition++;
+					if (mPicturePosition >= mPitcureSize)
+						isLoading = false;
 				}
 			}
 		}
