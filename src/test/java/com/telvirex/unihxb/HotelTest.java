@@ -259,6 +259,23 @@ public class HotelTest extends AppTest {
 		assertEquals("[PEK001, PEK010, PEK005]", hotelCodes());
 	}
 
+	@Test
+	public void aPictureThatCannotBeFetchedIsPassedOver() {
+		phone.launch();
+		ArrayList<HotelPictureInfo> pictures = new ArrayList<HotelPictureInfo>();
+		for (String url : new String[] {"http://" + BookingServer.HOST + "/hiTrip/missing.png", BookingServer.PICTURE_PATH + "PEK001-1.png"}) {
+			HotelPictureInfo picture = new HotelPictureInfo();
+			picture.setPictureUrl(url);
+			pictures.add(picture);
+		}
+		HotelRoomInfoNew room = new HotelRoomInfoNew();
+		room.setPictureInfos(pictures);
+		assertTrue(phone.start(new Intent(IntentAction.HOTEL_PICTURE_VIEW).putExtra("hotelRoomInfo", room)) instanceof HotelPictureView);
+		Gallery gallery = (Gallery) phone.view(R.id.picture_gallery);
+		assertNull(((ImageView) gallery.getAdapter().getView(0, null, gallery)).getDrawable());
+		assertNotNull(((ImageView) gallery.getAdapter().getView(1, null, gallery)).getDrawable());
+	}
+
 	/** from the main menu to the Beijing hotels with QueryHotel's first choices */
 	private void searchBeijing() {
 		SignIn.toMain(phone);
@@ -310,23 +327,6 @@ public class HotelTest extends AppTest {
 		((EditText) dialog.findViewById(R.id.room_book_contact_name)).setText(contact);
 		((EditText) dialog.findViewById(R.id.room_book_contact_mobile)).setText(mobile);
 		return phone.dialogButton(DialogInterface.BUTTON_POSITIVE);
-	}
-
-	@Test
-	public void aPictureThatCannotBeFetchedIsPassedOver() {
-		phone.launch();
-		ArrayList<HotelPictureInfo> pictures = new ArrayList<HotelPictureInfo>();
-		for (String path : new String[] {"missing.png", "picture/PEK001-1.png"}) {
-			HotelPictureInfo picture = new HotelPictureInfo();
-			picture.setPictureUrl("http://" + BookingServer.HOST + "/hiTrip/" + path);
-			pictures.add(picture);
-		}
-		HotelRoomInfoNew room = new HotelRoomInfoNew();
-		room.setPictureInfos(pictures);
-		assertTrue(phone.start(new Intent(IntentAction.HOTEL_PICTURE_VIEW).putExtra("hotelRoomInfo", room)) instanceof HotelPictureView);
-		Gallery gallery = (Gallery) phone.view(R.id.picture_gallery);
-		assertNull(((ImageView) gallery.getAdapter().getView(0, null, gallery)).getDrawable());
-		assertNotNull(((ImageView) gallery.getAdapter().getView(1, null, gallery)).getDrawable());
 	}
 
 	/** the hotels HotelList shows, in order */
